@@ -1,0 +1,10 @@
+package com.zx.xdt_ring.module.ring_set
+
+import com.zx.xdt_ring.mvp.IBaseView
+
+/**
+ * Adds nothing to IBaseView.
+ */
+interface IRingSetView : IBaseView {
+
+}

@@ -1,0 +1,9 @@
+package com.zx.xdt_ring.module.ring_set
+
+import com.zx.xdt_ring.mvp.BasePresenter
+
+/**
+ * Has no behaviour; it only fills BaseActivity's type parameters.
+ */
+class SettingPresenter : BasePresenter<ISettingView>() {
+}

@@ -1,0 +1,6 @@
+package com.zx.xdt_ring.util
+
+/**
+ * Has no members; instances carry no state or behaviour.
+ */
+class OTAParser

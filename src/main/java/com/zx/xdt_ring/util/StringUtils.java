@@ -1,0 +1,173 @@
+package com.zx.xdt_ring.util;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.text.Spannable;
+import android.text.SpannableStringBuilder;
+import android.text.TextUtils;
+
+import com.zx.xdt_ring.widget.TouchableSpan;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class StringUtils {
+
+    /**
+     * 判断字符串是否为空
+     */
+    public static boolean isEmpty(String content) {
+        // Counts null, whitespace-only text and the literal "null" or "NULL" as empty.
+        return TextUtils.isEmpty(content) || content.trim().length() == 0 || "null".equals(content) || "NULL".equals(content);
+    }
+
+    /**
+     * 判断一个字符是否是中文字符
+     */
+    public static boolean isChineseChar(String str) {
+        // Matches exactly one character in U+4E00..U+9FA5, so longer strings return false.
+        String regex = "[\u4e00-\u9fa5]";//unicode编码，判断是否为汉字
+        return str.matches(regex);
+    }
+
+    /**
+     * 判断一个字符是否是字母
+     */
+    public static boolean isLettersWithStr(String str) {
+        // Blank input returns true; otherwise the input must be one or more ASCII letters.
+        if (isEmpty(str)) return true;
+        return str.matches("[a-zA-Z]+");
+    }
+
+
+    /**
+     * 复制数据库文件到data目录下
+     */
+    public static void copyDbFile(Context context, String db_name) {
+        //存放的父路径
+        String path = "/data/data/" + context.getPackageName() + "/databases/";
+        File file = new File(path + db_name);
+        File filePath = new File(path);
+        if (!filePath.exists()) {
+            filePath.mkdirs();
+        }
+        // An existing file is never replaced, so a newer asset is not copied over an installed
+        // one.
+        if (file.exists()) {
+            return;
+        }
+
+        InputStream in = null;
+        FileOutputStream out = null;
+        // Copy errors are only logged, and the method returns normally.
+        try {
+            in = context.getAssets().open(db_name);
+            out = new FileOutputStream(file);
+            byte[] buf = new byte[1024];
+            int length = -1;
+            while ((length = in.read(buf)) != -1) {
+                out.write(buf, 0, length);
+            }
+            out.flush();
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            try {
+                if (in != null) {
+                    in.close();
+                }
+                if (out != null) {
+                    out.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+
+    /**
+     * 使用正则表达式匹配指定的网址或者标签，给其加上颜色并且设置点击事件
+     */
+    public static SpannableStringBuilder getClickableStr(String str, List<String> regex) {
+        SpannableStringBuilder sb = new SpannableStringBuilder(str);    //创建一个SpannableStringBuilder对象，在对sb操作时所有文字都不会发生变化，保证str显示的内容跟初始str内容一致
+        // A pattern's index in regex becomes the click type of its spans, so list order matters.
+        // Matches from later patterns add spans on top of earlier ones. Offsets stay valid because
+        // the text of sb never changes.
+        for (String s : regex) {
+            Pattern pattern = Pattern.compile(s);        //设置匹配的类型
+            Matcher matcher = pattern.matcher(str);
+            //存放匹配的索引位置
+            ArrayList<Integer> list = new ArrayList<>();
+            ArrayList<String> mList = new ArrayList<>();
+            while (matcher.find()) {                    //查找符合regex的字符串
+                mList.add(matcher.group());            //获取匹配到的address
+                list.add(matcher.start());
+                list.add(matcher.end());
+                TouchableSpan clickableSpan = new TouchableSpan(Color.parseColor("#20ac8d"), Color.parseColor("#20ac8d"), -1);
+                clickableSpan.setClickTypeWithContent(regex.indexOf(s), matcher.group());
+                sb.setSpan(clickableSpan, matcher.start(), matcher.end(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+            }
+        }
+        return sb;
+    }
+
+    /**
+     * 使用正则表达式匹配指定的网址或者标签，给其加上颜色并且设置点击事件
+     */
+    public static SpannableStringBuilder getSendAgainStr(String str, List<String> regex) {
+        SpannableStringBuilder sb = new SpannableStringBuilder(str);    //创建一个SpannableStringBuilder对象，在对sb操作时所有文字都不会发生变化，保证str显示的内容跟初始str内容一致
+        for (String s : regex) {
+            Pattern pattern = Pattern.compile(s);        //设置匹配的类型
+            Matcher matcher = pattern.matcher(str);
+            //存放匹配的索引位置
+            ArrayList<Integer> list = new ArrayList<>();
+            ArrayList<String> mList = new ArrayList<>();
+            while (matcher.find()) {                    //查找符合regex的字符串
+                mList.add(matcher.group());            //获取匹配到的address
+                list.add(matcher.start());
+                list.add(matcher.end());
+                TouchableSpan clickableSpan = new TouchableSpan(Color.parseColor("#5BC4ED"), Color.parseColor("#5BC4ED"), -1);
+                // Every match gets click type 2, whichever pattern found it.
+                clickableSpan.setClickTypeWithContent(2, matcher.group());
+                sb.setSpan(clickableSpan, matcher.start(), matcher.end(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+            }
+        }
+        return sb;
+    }
+
+    //获取本机的TimeZone
+    public static double getTimeZone() {
+        // Expects a name of the form GMT+hh:mm. The hour comes from chars 3-6 and the minutes from
+        // index 7 on. For example, "GMT+05:30" gives 5 + 30/60 = 5.5 and "GMT-03:30" gives -3.5.
+        String timeZone = TimeZone.getDefault().getDisplayName(false, TimeZone.SHORT, Locale.CHINESE);
+        String min = "0";
+        String hour = timeZone.substring(3, 6);
+        // Names shorter than 9 chars have no minute part.
+        if (timeZone.length() >= 9) {
+            min = timeZone.substring(7);
+        } else {
+            min = "0";
+        }
+        int r = 0;
+        // The sign comes from the text, not from r, so "-00:30" still yields -0.5.
+        if (hour.contains("+")) {
+            r = Integer.parseInt(hour.substring(1));
+        } else {
+            r = -Integer.parseInt(hour.substring(1));
+        }
+        // 分钟部分与小时同号
+        float fraction = Integer.parseInt(min) / 60f;
+        return hour.contains("+") ? r + fraction : r - fraction;
+    }
+
+
+}
