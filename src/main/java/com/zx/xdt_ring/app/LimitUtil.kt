@@ -17,8 +17,8 @@ object LimitUtil {
         // three are at or past their limits.
         val arr = currentDate.split("-")
         val endY = specifiedDate.split("-")[0]
-        val endM = specifiedDate.split("-")[0]
-        val endD = specifiedDate.split("-")[0]
+        val endM = specifiedDate.split("-")[1]
+        val endD = specifiedDate.split("-")[2]
         if (arr[0].toInt() >= endY.toInt() && arr[1].toInt() >= endM.toInt() && arr[2].toInt() >= endD.toInt()){
             return true
         }

@@ -13,7 +13,8 @@ class KVUtil {
          * Created eagerly, so the first use of the companion runs MMKV.initialize and needs
          * MyApplication already available.
          */
-        private val instance : KVUtil = KVUtil()
+        @JvmField
+        val instance : KVUtil = KVUtil()
 
         fun getInstance() = instance
     }
@@ -51,9 +52,8 @@ class KVUtil {
         mmkv.encode("last_location","$lon#$lat")
     }
 
-    fun getLonLatData():String{
-        return mmkv.decodeString("last_location","")!!
-    }
+    val lonLatData: String
+        get() = mmkv.decodeString("last_location","")!!
 
     var city :String
         get() = mmkv.decodeString("loc_city","")!!

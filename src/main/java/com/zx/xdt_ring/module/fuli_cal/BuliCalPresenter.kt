@@ -13,7 +13,6 @@ import com.zx.xdt_ring.util.ObjectIO
 import org.greenrobot.eventbus.EventBus
 
 class BuliCalPresenter : BasePresenter<IBuliView>() {
-    @JvmField
     private val TAG = javaClass.simpleName
 
     /**

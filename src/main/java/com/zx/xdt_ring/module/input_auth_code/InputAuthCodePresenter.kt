@@ -10,7 +10,6 @@ import com.zx.xdt_ring.net.api.UserAPIServiceManager
 
 class InputAuthCodePresenter : BasePresenter<IInputAuthCodeView>() {
 
-    @JvmField
     private val TAG = this.javaClass.simpleName
 
     /**

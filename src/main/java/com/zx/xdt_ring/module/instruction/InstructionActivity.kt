@@ -38,7 +38,7 @@ class InstructionActivity : BaseActivity<InstructionPresenter, IInstructionView>
      * resIndex must be 0 to 3, since each id array holds four images.
      */
     private fun setViewSize(v: ImageView, width: Int, resIndex: Int) {
-        val type = LanguageUtil.languageType
+        val type = LanguageUtil.getLanguageType()
         val idArr: Array<Int>
         // 0: Arabic, 5: Russian, anything else: English
         idArr = when(type){

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.os.Handler
 
 import com.zx.xdt_ring.R
+import com.zx.xdt_ring.app.LimitUtil
 import com.zx.xdt_ring.module.main.MainActivity
 import com.zx.xdt_ring.mvp.BaseActivity
 
@@ -14,6 +15,10 @@ class LoadingActivity : BaseActivity<LoadingPresenter, ILoadingView>() {
     }
 
     override fun initData(savedInstanceState: Bundle?) {
+        if (LimitUtil.shouldExit()) {
+            finish()
+            return
+        }
         // After 2000 ms, opens MainActivity and finishes this page so back does not return to it.
         Handler().postDelayed({
             showActivity(MainActivity::class.java)

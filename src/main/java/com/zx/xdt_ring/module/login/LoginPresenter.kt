@@ -44,7 +44,7 @@ class LoginPresenter : BasePresenter<ILoginView>() {
                             UserAPIServiceManager.getEmailCode(
                                 email,
                                 1,
-                                object : NetObserver<String?>(TAG + " email_code") {
+                                object : NetObserver<String>(TAG + " email_code") {
                                     override fun onSuccess(result: String?) {
                                         view?.dismissLoading()
                                         view?.onGetEmailCode()
@@ -75,7 +75,7 @@ class LoginPresenter : BasePresenter<ILoginView>() {
         UserAPIServiceManager.getEmailCode(
             email,
             1,
-            object : NetObserver<String?>("email_code") {
+            object : NetObserver<String>("email_code") {
                 override fun onSuccess(result: String?) {
                     view?.dismissLoading()
                     Log.d("info", "")
@@ -97,7 +97,7 @@ class LoginPresenter : BasePresenter<ILoginView>() {
         UserAPIServiceManager.checkAuthCode(
             email,
             authCode,
-            object : NetObserver<List<AuthCodeRet>?>(TAG + " checkAuthCode") {
+            object : NetObserver<List<AuthCodeRet>>(TAG + " checkAuthCode") {
                 override fun onSuccess(result: List<AuthCodeRet>?) {
                     // Passes on the code the user typed; nothing from the result is used.
                     view?.onAuthCodeValid(authCode)

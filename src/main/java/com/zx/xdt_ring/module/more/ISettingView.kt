@@ -18,7 +18,7 @@ interface ISettingView : IBaseView {
 
     fun dismissDownloading()
 
-    fun showUpgradeDialog(result: VersionBean?)
+    fun showUpgradeDialog(result: VersionBean)
 
     fun showUpgradeProgress(toInt: Int)
 

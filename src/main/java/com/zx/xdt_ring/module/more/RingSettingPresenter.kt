@@ -68,7 +68,7 @@ class RingSettingPresenter : BasePresenter<ISettingView>() {
 
                 if (code == 3 || code == 406) {
                     getView()?.onUnBindSuccess()
-                    KVUtil.instance.preConnectMac = Constant.user?.MAC
+                    KVUtil.instance.setPreConnectMac(Constant.user?.MAC)
                     Constant.user?.MAC = ""
                     Constant.user?.deviceName = ""
                     KVUtil.instance.lastConnectDevice = null

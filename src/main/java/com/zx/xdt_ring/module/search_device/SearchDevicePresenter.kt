@@ -135,7 +135,7 @@ class SearchDevicePresenter : BasePresenter<ISearchDeviceView>() {
         // pre-connect mac are cleared before disconnecting.
         if (Constant.unBindMode && Constant.bleConnected) {
             KVUtil.getInstance().lastConnectDevice = null
-            KVUtil.getInstance().preConnectMac = ""
+            KVUtil.getInstance().setPreConnectMac("")
             BleServiceManager.getInstance().disConnect(device)
         }
     }

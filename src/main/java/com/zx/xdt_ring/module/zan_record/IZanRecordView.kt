@@ -11,9 +11,9 @@ import com.zx.xdt_ring.mvp.IBaseView
  */
 interface IZanRecordView : IBaseView {
     fun onGetTaskList(result: List<MyZanTaskBean>)
-    fun onGetRecordByDay(result: List<HourRecord>)
+    fun onGetRecordByDay(result: MutableList<HourRecord>)
 
-    fun onGetRecordByMonth(daysinfo: List<DayRecord>)
+    fun onGetRecordByMonth(daysinfo: MutableList<DayRecord>)
 
     fun onGetDayList(dayList: List<MenuBean>)
 }

@@ -149,7 +149,7 @@ class ZanRecordActivity : BaseActivity<ZanRecordPresenter, IZanRecordView>(), IZ
         }
     }
 
-    override fun onGetDayList(dateList: MutableList<MenuBean>) {
+    override fun onGetDayList(dateList: List<MenuBean>) {
         runOnUiThread {
             // indexOf(null) gives -1 when no date is selected, which skips the scroll.
             val index = dateList.indexOf(dateList.firstOrNull {it.isSelected })
@@ -265,7 +265,7 @@ class ZanRecordActivity : BaseActivity<ZanRecordPresenter, IZanRecordView>(), IZ
                         time = e.y
                     }
                     // The marker label uses the task currently selected in the task list.
-                    val mItem = presenter!!.taskList.firstOrNull { it.isSelected }
+                    val mItem = presenter!!.getTaskList().firstOrNull { it.isSelected }
                     // Zero or negative bars get an empty marker; otherwise it shows the task name
                     // and count, e.g. "name\n3".
                     val content = if (CtrlUtils.isZero(time.toString()) || time < 0) "" else "${mItem?.taskName}\n${time.toInt()}"
@@ -428,7 +428,7 @@ class ZanRecordActivity : BaseActivity<ZanRecordPresenter, IZanRecordView>(), IZ
                     if (e != null) {
                         time = e.y
                     }
-                    val mItem = presenter!!.taskList.firstOrNull { it.isSelected }
+                    val mItem = presenter!!.getTaskList().firstOrNull { it.isSelected }
                     val content = if (CtrlUtils.isZero(time.toString()) || time < 0) "" else "${mItem?.taskName}\n${time.toInt()}"
                     mv.setContent(content)
                 }

@@ -62,7 +62,7 @@ object AZanAPIServiceManager {
     /**
      * 获取当天的阿赞时间列表
      */
-    fun getAZanTimeData(observer: NetObserver<List<AZanTimeBean?>?>) {
+    fun getAZanTimeData(observer: NetObserver<List<AZanTimeBean>>) {
         val apiService = NetWorkManager.getInstance().getAzanApiService()
         val userId = userId
         // Asking for an English-locale calendar keeps it Gregorian whatever the device locale, so
@@ -132,7 +132,7 @@ object AZanAPIServiceManager {
     fun getCommonAzanPrayTime(
         latitude: Double,
         longitude: Double,
-        observer: NetObserver<List<CommonPrayTimeBean?>?>
+        observer: NetObserver<List<CommonPrayTimeBean>>
     ) {
         val apiService = NetWorkManager.getInstance().getAzanApiService()
         val sdf = SimpleDateFormat("yyyy-MM-dd")
@@ -242,7 +242,7 @@ object AZanAPIServiceManager {
     /**
      * 更新新增自定义算法
      */
-    fun addUpdateCustomAlg(bean: CustomAlg, netObserver: NetObserver<String?>) {
+    fun addUpdateCustomAlg(bean: CustomAlg, netObserver: NetObserver<String>) {
 
         val api = NetWorkManager.getInstance().getAzanApiService()
         var observable: Observable<ResponseBase<String?>?>? = null
@@ -265,9 +265,9 @@ object AZanAPIServiceManager {
     /**
      * 获取自定义算法列表
      */
-    fun getCustomAlgList(netObserver: NetObserver<MutableList<CustomAlg>>) {
+    fun getCustomAlgList(netObserver: NetObserver<List<CustomAlg>>) {
         val api = NetWorkManager.getInstance().getAzanApiService()
-        var observable: Observable<ResponseBase<MutableList<CustomAlg>>>? = null
+        var observable: Observable<ResponseBase<List<CustomAlg>>>? = null
         observable = api.getCustomAlgList(userId)
         observable.observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
@@ -278,7 +278,7 @@ object AZanAPIServiceManager {
     /**
      * 删除自定义算法
      */
-    fun deleteCustomAlg(algId: String, netObserver: NetObserver<String?>) {
+    fun deleteCustomAlg(algId: String, netObserver: NetObserver<String>) {
         val api = NetWorkManager.getInstance().getAzanApiService()
         var observable: Observable<ResponseBase<String?>?>? = null
         observable = api.deleteCustomAlg(userId, algId)

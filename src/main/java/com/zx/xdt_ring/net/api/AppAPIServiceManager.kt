@@ -13,7 +13,7 @@ object AppAPIServiceManager {
 
     fun getNewVersion(
         type: Int, version: String, newPlatform: Boolean,
-        observable: NetObserver<VersionBean?>
+        observable: NetObserver<VersionBean>
     ) {
         val appApiService = NetWorkManager.getInstance().getAppApiService()
         appApiService

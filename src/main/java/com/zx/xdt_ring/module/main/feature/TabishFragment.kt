@@ -317,13 +317,13 @@ class TabishFragment : BaseFragment<TabishPresenter, ITabishView>(), ITabishView
             }
         }
         if (currentTask != null) {
-            myZanMenu.title = currentTask.taskName ?: "- -"
-            myZanMenu.content =
-                if (currentTask.intime == null) "- -" else currentTask.intime.split(" ")[0]
+            myZanMenu.setTitle(currentTask.taskName ?: "- -")
+            myZanMenu.setContent(
+                if (currentTask.intime == null) "- -" else currentTask.intime.split(" ")[0])
             myZanMenu.setNum(currentTask.targetNum.toString())
         } else {
-            myZanMenu.title = "- -"
-            myZanMenu.content = "- -"
+            myZanMenu.setTitle("- -")
+            myZanMenu.setContent("- -")
             myZanMenu.setNum("- -")
         }
         var device = KVUtil.getInstance().lastConnectDevice
@@ -379,13 +379,13 @@ class TabishFragment : BaseFragment<TabishPresenter, ITabishView>(), ITabishView
                     }
                 }
                 if (currentTask != null) {
-                    myZanMenu.title = currentTask.taskName ?: "- -"
-                    myZanMenu.content =
-                        ( if(currentTask.intime == null) "- -" else currentTask.intime.split(" ")[0] )
+                    myZanMenu.setTitle(currentTask.taskName ?: "- -")
+                    myZanMenu.setContent(
+                        ( if(currentTask.intime == null) "- -" else currentTask.intime.split(" ")[0] ))
                     myZanMenu.setNum(currentTask.targetNum.toString())
                 } else {
-                    myZanMenu.title = "- -"
-                    myZanMenu.content = "- -"
+                    myZanMenu.setTitle("- -")
+                    myZanMenu.setContent("- -")
                     myZanMenu.setNum("- -")
                 }
             }
@@ -416,7 +416,7 @@ class TabishFragment : BaseFragment<TabishPresenter, ITabishView>(), ITabishView
             "setZanNumber: 当前任务ID： " + Constant.taskList?.find { it.taskId == Constant.currentTask?.taskId }?.taskId
         )
         // A completed count of 0 is shown as "--", the same as having no task.
-        zanInTimeMenu.content = if (zanNum == 0) "--" else zanNum.toString()
+        zanInTimeMenu.setContent(if (zanNum == 0) "--" else zanNum.toString())
     }
 
 

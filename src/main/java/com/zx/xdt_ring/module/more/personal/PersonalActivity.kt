@@ -111,9 +111,9 @@ class PersonalActivity : BaseActivity<PersonalPresenter?, IPersonalView?>(), IPe
         val recyclerView: RecyclerView = view.findViewById(R.id.recycler_view)
         val tvHi: TextView = view.findViewById(R.id.tv_weight_height)
         tvHi.text = "${presenter!!.getHeight()}${getString(R.string.cm)}/${presenter!!.getInchHeight()}"
-        val heightList: List<MenuBean> = presenter!!.heightList
+        val heightList: List<MenuBean> = presenter!!.getHeightList()
         // Removing ".0" lets a stored height like "170.0" match the label "170".
-        val menuBean = heightList.firstOrNull { it.getLab() == presenter!!.getHeigh().replace(".0", "") }
+        val menuBean = heightList.firstOrNull { it.getLab() == presenter!!.heigh.replace(".0", "") }
 
         recyclerView.addItemDecoration(MyItemDecoration())
         recyclerView.layoutManager = MyLinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
@@ -142,7 +142,7 @@ class PersonalActivity : BaseActivity<PersonalPresenter?, IPersonalView?>(), IPe
         val recyclerView: RecyclerView = view.findViewById(R.id.recycler_view)
         val tvWei: TextView = view.findViewById(R.id.tv_weight_height)
         tvWei.text = "${presenter!!.getWeight()}${getString(R.string.kg)}/${presenter!!.getbang()}${getString(R.string.bang)}"
-        val weightList: List<MenuBean> = presenter!!.weightList
+        val weightList: List<MenuBean> = presenter!!.getWeightList()
         // Marks the stored weight as selected so its item is highlighted when the list opens.
         val menuBean = weightList.find { it.getLab() == presenter!!.getWeight() }
         menuBean?.setSelected(true)
@@ -176,8 +176,8 @@ class PersonalActivity : BaseActivity<PersonalPresenter?, IPersonalView?>(), IPe
         val ivSelectFeMale : ImageView = view.findViewById(R.id.iv_select_female)
 
         // Sex code 1 is male and 2 is female. Any other value leaves both rows unselected.
-        llSexFemale.isSelected = presenter!!.getSex() == 2
-        llSexMale.isSelected = presenter!!.getSex() == 1
+        llSexFemale.isSelected = presenter!!.sex == 2
+        llSexMale.isSelected = presenter!!.sex == 1
 
         ivSelectFeMale.visibility = if (llSexFemale.isSelected) View.VISIBLE else View.INVISIBLE
         ivSelectMale.visibility = if (llSexMale.isSelected) View.VISIBLE else View.INVISIBLE
@@ -201,7 +201,7 @@ class PersonalActivity : BaseActivity<PersonalPresenter?, IPersonalView?>(), IPe
         val etName : EditText = view.findViewById(R.id.et_nick_name)
         // The watcher is attached before setText, so the initial name also passes through it.
         etName.addTextChangedListener(UserNameWatcher(etName, this))
-        etName.setText(presenter!!.getUserName())
+        etName.setText(presenter!!.userName)
 
         popup.setOnDismissListener {
             val nickName = etName.text.toString()
@@ -211,7 +211,7 @@ class PersonalActivity : BaseActivity<PersonalPresenter?, IPersonalView?>(), IPe
                 return@setOnDismissListener
             }
             tvNickName.text = nickName
-            presenter?.setUserName(nickName)
+            presenter?.userName = nickName
         }
     }
 
@@ -221,7 +221,7 @@ class PersonalActivity : BaseActivity<PersonalPresenter?, IPersonalView?>(), IPe
         popup.showAsDropDown(v, 0, -resources.getDimensionPixelSize(R.dimen.px_102))
 
         val tvBirth : TextView = view.findViewById(R.id.tv_birth)
-        tvBirth.text = presenter!!.getBirth()
+        tvBirth.text = presenter!!.birth
 
         val wheelMonth = view.findViewById<WheelView>(R.id.wheel_month)
         val wheelDay = view.findViewById<WheelView>(R.id.wheel_day)
@@ -230,11 +230,11 @@ class PersonalActivity : BaseActivity<PersonalPresenter?, IPersonalView?>(), IPe
         presenter?.initWheelView(wheelDay)
         presenter?.initWheelView(wheelYear)
         
-        wheelMonth.setViewAdapter(BirthListAdapter(ctx, presenter!!.monthList))
+        wheelMonth.setViewAdapter(BirthListAdapter(ctx, presenter!!.getMonthList()))
         wheelMonth.addChangingListener(object : OnWheelChangedListener {
             override fun onChanged(wheel: WheelView, oldValue: Int, newValue: Int) {
                 Log.d("info", "month ${newValue + 1}")
-                presenter?.birthMonth = newValue + 1
+                presenter?.setBirthMonth(newValue + 1)
                 val dayOfMonth = presenter!!.getDayList(presenter!!.year, presenter!!.month)
                 // The day index is clamped before the shorter day list is installed, so it never
                 // points past the end. For example, index 30 (day 31) moving to a 28-entry list
@@ -246,16 +246,16 @@ class PersonalActivity : BaseActivity<PersonalPresenter?, IPersonalView?>(), IPe
                 tvBirth.text = presenter!!.getBirthFormatDate()
             }
         })
-        val dayJusList = presenter!!.getDayList(presenter!!.birthYear, presenter!!.birthMonth)
+        val dayJusList = presenter!!.getDayList(presenter!!.getBirthYear(), presenter!!.getBirthMonth())
         wheelDay.setViewAdapter(BirthListAdapter(ctx, dayJusList))
         wheelDay.addChangingListener(object : OnWheelChangedListener {
             override fun onChanged(wheel: WheelView, oldValue: Int, newValue: Int) {
-                presenter!!.birthDay = newValue + 1
+                presenter!!.setBirthDay(newValue + 1)
                 tvBirth.text = presenter!!.getBirthFormatDate()
                 Log.d("info", "day ${newValue + 1}")
             }
         })
-        val yearList = presenter!!.yearList
+        val yearList = presenter!!.getYearList()
 
         wheelYear.setViewAdapter(BirthListAdapter(ctx, yearList))
         wheelYear.addChangingListener(object : OnWheelChangedListener {
@@ -263,7 +263,7 @@ class PersonalActivity : BaseActivity<PersonalPresenter?, IPersonalView?>(), IPe
                 Log.d("info", "year ${newValue + 1970}")
                 // The year comes from yearList itself. The log line above assumes the list begins
                 // at 1970.
-                presenter!!.birthYear = yearList[newValue]
+                presenter!!.setBirthYear(yearList[newValue])
                 val dayOfMonth = presenter!!.getDayList(presenter!!.year, presenter!!.month)
                 if (wheelDay.currentItem >= dayOfMonth.size) {
                     wheelDay.setCurrentItem(dayOfMonth.size - 1)
@@ -274,10 +274,10 @@ class PersonalActivity : BaseActivity<PersonalPresenter?, IPersonalView?>(), IPe
         })
         // Stored day, month and year are 1-based or absolute values, while wheel items are 0-based
         // indexes. For example, birthYear 1990 maps to item 20.
-        wheelDay.setCurrentItem(presenter!!.birthDay - 1)
-        wheelMonth.setCurrentItem(presenter!!.birthMonth - 1)
+        wheelDay.setCurrentItem(presenter!!.getBirthDay() - 1)
+        wheelMonth.setCurrentItem(presenter!!.getBirthMonth() - 1)
         // the year wheel starts at 1970
-        wheelYear.setCurrentItem(presenter!!.birthYear - 1970)
+        wheelYear.setCurrentItem(presenter!!.getBirthYear() - 1970)
     }
 
     override fun onSetYmdData(date: String) {

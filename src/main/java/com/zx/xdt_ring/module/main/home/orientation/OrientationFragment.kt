@@ -66,8 +66,8 @@ class OrientationFragment : BaseFragment<OrientationPresenter, IOrientationView>
      */
     override fun initData(savedInstanceState: Bundle?) {
         registerSensor()
-        if (!StringUtils.isEmpty(KVUtil.instance.getCity()))
-            tvCityName.text = KVUtil.instance.getCity()
+        if (!StringUtils.isEmpty(KVUtil.instance.city))
+            tvCityName.text = KVUtil.instance.city
         presenter?.getLocation(requireActivity())
     }
 

@@ -164,7 +164,7 @@ class PrayFragment : BaseFragment<PrayPresenter, IPrayView>(), IPrayView {
 
         val arr = presenter!!.getAmPmArr(requireActivity())
         recyclerView.layoutManager = LinearLayoutManager(requireContext(),RecyclerView.VERTICAL,false)
-        recyclerView.adapter = object : RecyclerBaseAdapter<PrayPeriodBean>(presenter!!.prayList,R.layout.item_pray_progress){
+        recyclerView.adapter = object : RecyclerBaseAdapter<PrayPeriodBean>(presenter!!.getPrayList(),R.layout.item_pray_progress){
             override fun convert(holder: CommonViewHolder, position: Int) {
                 val item = mList[position]
                 val is12Mode = !presenter!!.is24Mode()

@@ -1,0 +1,23 @@
+/*
+ * Stand-in for FastBle's com.clj.fastble.callback.BleGattCallback, written from this app's
+ * callers: the outcome of BleManager.connect. It is also a BluetoothGattCallback, which receives
+ * the link's raw GATT events as Android delivers them.
+ */
+package com.clj.fastble.callback;
+
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCallback;
+
+import com.clj.fastble.data.BleDevice;
+import com.clj.fastble.exception.BleException;
+
+public abstract class BleGattCallback extends BluetoothGattCallback {
+
+    public abstract void onStartConnect();
+
+    public abstract void onConnectFail(BleDevice bleDevice, BleException exception);
+
+    public abstract void onConnectSuccess(BleDevice bleDevice, BluetoothGatt gatt, int status);
+
+    public abstract void onDisConnected(boolean isActiveDisConnected, BleDevice device, BluetoothGatt gatt, int status);
+}

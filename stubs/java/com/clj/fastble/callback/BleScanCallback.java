@@ -1,0 +1,22 @@
+/*
+ * Stand-in for FastBle's com.clj.fastble.callback.BleScanCallback, written from this app's
+ * callers: the events of BleManager.scan. onLeScan gets every advertisement, onScanning each
+ * device once, onScanFinished all devices found.
+ */
+package com.clj.fastble.callback;
+
+import com.clj.fastble.data.BleDevice;
+
+import java.util.List;
+
+public abstract class BleScanCallback {
+
+    public abstract void onScanStarted(boolean success);
+
+    public void onLeScan(BleDevice bleDevice) {
+    }
+
+    public abstract void onScanning(BleDevice bleDevice);
+
+    public abstract void onScanFinished(List<BleDevice> scanResultList);
+}

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for MPAndroidChart's com.github.mikephil.charting.data.BarEntry, written from this
+ * app's callers: one bar.
+ */
+package com.github.mikephil.charting.data;
+
+public class BarEntry extends Entry {
+
+    public BarEntry(float x, float y) {
+        super(x, y);
+    }
+}

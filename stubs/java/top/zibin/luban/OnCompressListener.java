@@ -1,0 +1,16 @@
+/*
+ * Stand-in for Luban's top.zibin.luban.OnCompressListener, written from this app's callers: the
+ * events of one compression, on the main thread.
+ */
+package top.zibin.luban;
+
+import java.io.File;
+
+public interface OnCompressListener {
+
+    void onStart();
+
+    void onSuccess(File file);
+
+    void onError(Throwable e);
+}
