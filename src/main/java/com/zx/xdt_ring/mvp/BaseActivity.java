@@ -1,5 +1,6 @@
 package com.zx.xdt_ring.mvp;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Toast;
@@ -51,6 +52,10 @@ public abstract class BaseActivity<P extends BasePresenter, V extends IBaseView>
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+    }
+
+    public Context getCtx() {
+        return this;
     }
 
     public void showActivity(Class<?> cls) {

@@ -317,7 +317,7 @@ class ZanRecordActivity : BaseActivity<ZanRecordPresenter, IZanRecordView>(), IZ
 
     // 按天解析
     private fun parseMonthData(result: List<DayRecord>): MutableList<DayRecord> {
-        val dayList = presenter!!.dayList
+        val dayList = presenter!!.getDayList()
         val itemList = mutableListOf<DayRecord>()
 
         if (result.isEmpty()) {

@@ -31,7 +31,7 @@ class ZanRecordPresenter : BasePresenter<IZanRecordView>() {
     private var currentMonth: Int = dateUtil.month
 
     private var currentDay: Int = dateUtil.day
-    val dayList: MutableList<MenuBean> = ArrayList()
+    private val dayList: MutableList<MenuBean> = ArrayList()
     private val monthList: MutableList<MenuBean> = ArrayList()
     private val taskList: MutableList<MyZanTaskBean> = ArrayList()
 
