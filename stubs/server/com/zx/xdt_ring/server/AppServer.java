@@ -190,7 +190,7 @@ public class AppServer {
             case "/User/GetEmailCode": {
                 String email = q.get("Email");
                 if (email == null || !email.matches("[^@\\s]+@[^@\\s]+")) throw new Err(7, "Invalid email");
-                String code = String.format(Locale.ROOT, "%06d", random.nextInt(1000000));
+                String code = String.format(Locale.ROOT, "%04d", random.nextInt(10000)); // four one-digit boxes (LoginActivity, InputAuthCodeActivity)
                 codes.put(email.trim().toLowerCase(Locale.ROOT), code);
                 Files.write(outbox().toPath(), (email + " " + code + "\n").getBytes(StandardCharsets.UTF_8),
                         StandardOpenOption.CREATE, StandardOpenOption.APPEND);

@@ -10,6 +10,7 @@ import android.telephony.TelephonyManager;
 
 import com.zx.xdt_ring.ble.BleServiceManager;
 import com.zx.xdt_ring.def.Constant;
+import com.zx.xdt_ring.receiver.LoginReceiver;
 import com.zx.xdt_ring.receiver.PhoneStateReceiver;
 import com.zx.xdt_ring.util.ObjectIO;
 
@@ -32,6 +33,7 @@ public class MyApplication extends Application {
         Constant.zanBean = restore(ObjectIO.ZAN);
         Constant.taskList = restore(ObjectIO.TASK);
         Constant.speakTime = restore(ObjectIO.SPEAK);
+        LoginReceiver.register(this);
     }
 
     @SuppressWarnings("unchecked")

@@ -1,7 +1,23 @@
 package com.zx.xdt_ring.module
 
 import android.os.Looper
+import android.Manifest
+import android.content.pm.PackageManager
+import android.location.Location
+import android.location.LocationManager
 import android.view.View
+import com.zx.xdt_ring.TestSupport
+import com.zx.xdt_ring.bean.EventMsg
+import com.zx.xdt_ring.bean.UserBean
+import com.zx.xdt_ring.def.Constant
+import com.zx.xdt_ring.net.NetObserver
+import com.zx.xdt_ring.net.api.UserAPIServiceManager
+import com.zx.xdt_ring.util.KVUtil
+import com.zx.xdt_ring.util.ObjectIO
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.junit.After
+import org.robolectric.RuntimeEnvironment
 import com.zx.xdt_ring.R
 import com.zx.xdt_ring.module.instruction.InstructionActivity
 import com.zx.xdt_ring.module.loading.LoadingActivity
@@ -41,5 +57,54 @@ class StartTest {
         assertTrue(activity.supportFragmentManager.fragments.first { it is HomeFragment }.isHidden)
         activity.findViewById<View>(R.id.tv_more).performClick()
         assertEquals(InstructionActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun startUpSyncStoresTheUsersDataFromTheServer() {
+        val user = TestSupport.signUp("sync@example.com")
+        var added = false
+        UserAPIServiceManager.addOrUpdateTask(33, "Subhanallah", 1, null,
+            object : NetObserver<String>("test task") {
+                override fun onSuccess(result: String?) {}
+                override fun onSystemError(errCode: Int, errMsg: String?) { added = errCode == 3 }
+            })
+        TestSupport.idleUntil { added }
+        Constant.taskList = null
+        Constant.zanBean = null
+        Constant.algList.clear()
+
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        TestSupport.idleUntil { Constant.zanBean != null && Constant.taskList != null && Constant.algList.isNotEmpty() }
+
+        assertEquals(6, Constant.zanBean!!.azanDetail.size)
+        assertEquals("Subhanallah", Constant.taskList.single().taskName)
+        assertEquals(1, Constant.taskList.single().ck_status)
+        assertEquals(user.id.toString(), KVUtil.getInstance().userId)
+        assertEquals(user.userEmail, (ObjectIO.readObject("user_beam") as UserBean).userEmail)
+    }
+
+    @Test
+    fun grantedPermissionsSaveTheLocationAndTellTheScreens() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val lm = app.getSystemService(LocationManager::class.java)
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        shadowOf(lm).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 21.42; longitude = 39.83; time = 1 })
+        val events = mutableListOf<Int>()
+        val listener = object { @Subscribe fun on(msg: EventMsg) { events.add(msg.type) } }
+        EventBus.getDefault().register(listener)
+        try {
+            val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            activity.onRequestPermissionsResult(2, arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), intArrayOf(PackageManager.PERMISSION_GRANTED))
+            TestSupport.idleUntil { events.count { it == 12 } == 2 }
+            assertEquals("39.83#21.42", KVUtil.getInstance().lonLatData)
+        } finally {
+            EventBus.getDefault().unregister(listener)
+        }
+    }
+
+    @After
+    fun logOut() {
+        Constant.user = null
     }
 }
