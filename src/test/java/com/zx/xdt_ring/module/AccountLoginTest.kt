@@ -166,8 +166,8 @@ class AccountLoginTest {
     @Test
     fun termsAndPrivacy() {
         val tips = loginDialogView(R.id.tv_des) as TextView
-        val spans = (tips.text as Spanned).getSpans(0, tips.text.length, TouchableSpan::class.java)
-        spans.forEach { it.onClick(tips) }
+        val text = tips.text as Spanned
+        text.getSpans(0, text.length, TouchableSpan::class.java).sortedBy { text.getSpanStart(it) }.forEach { it.onClick(tips) }
         idle()
         assertEquals(DealActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
         assertEquals(PrivacyActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)

@@ -182,7 +182,7 @@ class CustomAlgActivity : BaseActivity<CustomAlgPresenter, ICustomAlgView>(), IC
         val defChenli = "$chenliValue °"
         wheelChenli.setViewAdapter(ListAdapter(this, chenliAngelList))
         // When there is no exact text match, the fallback below chooses the entry.
-        chenliAngelIndex = chenliAngelList.indexOf(if(defChenli.endsWith(".0")) defChenli.replace(".0","") else defChenli)
+        chenliAngelIndex = chenliAngelList.indexOf(if(defChenli.endsWith(".0 °")) defChenli.replace(".0 °"," °") else defChenli)
         if(chenliAngelIndex < 0){
             // No exact entry: pick the one just below the first larger value
             var firstLarger = chenliAngelList.firstOrNull { CtrlUtils.strToDouble(it.replace(" °","")) > CtrlUtils.strToDouble(chenliValue.toString()) }
