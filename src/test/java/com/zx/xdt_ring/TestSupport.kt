@@ -1,11 +1,13 @@
 package com.zx.xdt_ring
 
+import android.content.Intent
 import android.os.Looper
 import com.zx.xdt_ring.bean.UserBean
 import com.zx.xdt_ring.def.Constant
 import com.zx.xdt_ring.net.NetObserver
 import com.zx.xdt_ring.net.api.UserAPIServiceManager
 import com.zx.xdt_ring.server.AppServer
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.nio.file.Files
 
@@ -45,4 +47,20 @@ object TestSupport {
         Constant.user = user
         return user!!
     }
+
+    /** Waits until an activity start that matches has been recorded (starts are recorded app-wide, other screens'
+     *  too, e.g. permission requests) and returns its intent; the starts looked at on the way are dropped. */
+    fun nextStarted(match: (Intent) -> Boolean): Intent {
+        var found: Intent? = null
+        idleUntil {
+            found = generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }.firstOrNull(match)
+            found != null
+        }
+        return found!!
+    }
+
+    /** ButterKnife ignores clicks until a runnable it posts on the main looper has run; Robolectric drops that
+     *  runnable when a test ends right after a click, and the clicks of the tests after it are ignored. Call first. */
+    fun enableClicks() = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled")
+        .apply { isAccessible = true }.setBoolean(null, true)
 }

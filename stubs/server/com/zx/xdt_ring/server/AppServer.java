@@ -531,7 +531,7 @@ public class AppServer {
 
     /** completedNum is the latest count reported (0 after a reset). */
     private static Task counted(Task t) {
-        t.completedNum = t.recs.stream().max(Comparator.comparing(r -> r[0])).map(r -> Integer.parseInt(r[1])).orElse(0);
+        t.completedNum = t.recs.stream().reduce((a, b) -> b[0].compareTo(a[0]) >= 0 ? b : a).map(r -> Integer.parseInt(r[1])).orElse(0); // of equal times, the later record
         return t;
     }
 

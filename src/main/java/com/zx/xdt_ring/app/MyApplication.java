@@ -8,6 +8,7 @@ import android.os.Build;
 import android.provider.Telephony;
 import android.telephony.TelephonyManager;
 
+import com.zx.xdt_ring.bean.SpeakTimeBean;
 import com.zx.xdt_ring.ble.BleServiceManager;
 import com.zx.xdt_ring.def.Constant;
 import com.zx.xdt_ring.receiver.LoginReceiver;
@@ -32,7 +33,9 @@ public class MyApplication extends Application {
         Constant.user = restore(ObjectIO.USER);
         Constant.zanBean = restore(ObjectIO.ZAN);
         Constant.taskList = restore(ObjectIO.TASK);
-        Constant.speakTime = restore(ObjectIO.SPEAK);
+        // Read without a null check by the reminder screen and the ring's replies: empty until one is saved.
+        SpeakTimeBean speakTime = restore(ObjectIO.SPEAK);
+        Constant.speakTime = speakTime != null ? speakTime : new SpeakTimeBean();
         LoginReceiver.register(this);
     }
 

@@ -62,17 +62,17 @@ class BleCmdUtil {
             BleCmd.setRingParam[3] = if (Constant.zanBean == null) Constant.ringParam.aZanAlg.toByte() else MyApplication.getInstance().getLibaiNumByAlgIndex(Constant.zanBean!!.calculationMethod).toByte()
 
             // Byte4 bits: 2 summer time, 3 screen orientation, 4 school, 5 switch, 6 clear, 7
-            // unlock. When zanBean is null, the summer-time, school and switch fallbacks are ORed
-            // in without a shift.
+            // unlock. When zanBean is null, summer time, school and switch come from the ring's
+            // own parameters.
             val sysSwitch = (if (Constant.zanBean != null) {
                 ((Constant.zanBean!!.summer_time shl 2).toByte().toInt() and 4).toByte()
             } else {
-                (if (Constant.ringParam?.isXlsSwitch == true) 1 else 0).toByte()
+                (if (Constant.ringParam?.isXlsSwitch == true) 4 else 0).toByte()
             }).toInt()
             val screenOri = if (Constant.ringParam != null) Constant.ringParam!!.screenOri shl 3 else 0
             Log.e("info","设置屏幕方向 $screenOri")
-            val school = if (Constant.zanBean != null) Constant.zanBean!!.juristicMethod shl 4 else (Constant.ringParam?.aZanSchool?: 0)
-            val serverSwitch = if (Constant.zanBean != null) (Constant.zanBean!!.switch shl 5) else (if (Constant.ringParam?.isaZanSwitch == true) 1 else 0)
+            val school = if (Constant.zanBean != null) Constant.zanBean!!.juristicMethod shl 4 else (Constant.ringParam?.aZanSchool?: 0) shl 4
+            val serverSwitch = if (Constant.zanBean != null) (Constant.zanBean!!.switch shl 5) else (if (Constant.ringParam?.isaZanSwitch == true) 1 shl 5 else 0)
             val clearOpen = if (Constant.ringParam?.isClearOpen == true) 0x01 shl 6 else 0
             val unlockOpen = if (Constant.ringParam?.isUnlockOpen == true) 0x01 shl 7 else 0
             BleCmd.setRingParam[4] = (sysSwitch or screenOri or school or serverSwitch or clearOpen or unlockOpen).toByte()

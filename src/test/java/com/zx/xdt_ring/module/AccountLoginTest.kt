@@ -2,6 +2,8 @@ package com.zx.xdt_ring.module
 
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
+import android.os.Bundle
 import android.os.Looper
 import android.text.Spanned
 import android.view.View
@@ -36,28 +38,43 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.util.TimeZone
 
 /** Jobs 4-8: sign up, log in, forgotten password, Google login, terms and privacy. */
 @RunWith(RobolectricTestRunner::class)
 class AccountLoginTest {
     private val controllers = mutableListOf<ActivityController<*>>()
     private val app get() = RuntimeEnvironment.getApplication()
+    private lateinit var main: MainActivity
+
+    private val zone = TimeZone.getDefault()
 
     @Before
     fun setUp() {
+        TestSupport.enableClicks()
+        // StringUtils.getTimeZone reads Android's "GMT+hh:mm" zone names; the JVM calls UTC "UTC"
+        TimeZone.setDefault(TimeZone.getTimeZone("GMT+03:00"))
         TestSupport.server
     }
 
     @After
     fun tearDown() {
+        TimeZone.setDefault(zone)
         controllers.forEach { runCatching { it.pause().stop().destroy() } }
         System.clearProperty(GoogleSignIn.ACCOUNT)
         Constant.user = null
         Constant.taskList = null
+        Constant.zanBean = null
     }
 
     private fun <T : Activity> open(cls: Class<T>, intent: Intent? = null): T =
         Robolectric.buildActivity(cls, intent).setup().also { controllers += it }.get()
+
+    /** Opens the screen that the app starts next (after the server's answer). */
+    private fun <T : Activity> openNext(cls: Class<T>): T = open(cls, TestSupport.nextStarted { it.component?.className == cls.name })
+
+    /** The next start other than a permission request. */
+    private fun nextStart() = TestSupport.nextStarted { it.action != PackageManager.ACTION_REQUEST_PERMISSIONS }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
@@ -83,7 +100,7 @@ class AccountLoginTest {
 
     /** The home header with nobody logged in opens LoginDialog; returns the dialog's button or link view. */
     private fun loginDialogView(id: Int): View {
-        val main = open(MainActivity::class.java)
+        main = open(MainActivity::class.java)
         click(main, R.id.layout_personal)
         return ShadowDialog.getLatestDialog().findViewById(id)
     }
@@ -93,19 +110,19 @@ class AccountLoginTest {
         val email = email()
         loginDialogView(R.id.btn_login_email).performClick()
         idle()
-        val login = open(LoginActivity::class.java, shadowOf(app).nextStartedActivity)
+        val login = openNext(LoginActivity::class.java)
         type(login, R.id.et_email to email)
         click(login, R.id.btn_next1)
         TestSupport.idleUntil { login.findViewById<View>(R.id.ll_layout2).visibility == View.VISIBLE }
         typeCode(login, TestSupport.server.lastCode(email))
         click(login, R.id.btn_check_auth_code)
-        TestSupport.idleUntil { shadowOf(login).peekNextStartedActivityForResult() != null }
-        val setPwd = open(SetPwdActivity::class.java, shadowOf(login).nextStartedActivityForResult.intent)
+        val setPwd = openNext(SetPwdActivity::class.java)
         type(setPwd, R.id.et_pwd1 to "secret12", R.id.et_pwd2 to "secret12")
         click(setPwd, R.id.btn_next)
         TestSupport.idleUntil { Constant.user != null }
         assertEquals(email, Constant.user.userEmail)
         assertTrue(setPwd.isFinishing && login.isFinishing)
+        assertEquals(Constant.user.userName, main.findViewById<TextView>(R.id.tv_user_name).text.toString())
     }
 
     @Test
@@ -116,8 +133,7 @@ class AccountLoginTest {
         val login = open(LoginActivity::class.java)
         type(login, R.id.et_email to email)
         click(login, R.id.btn_next1)
-        TestSupport.idleUntil { shadowOf(login).peekNextStartedActivity() != null }
-        val setPwd = open(SetPwdActivity::class.java, shadowOf(login).nextStartedActivity)
+        val setPwd = openNext(SetPwdActivity::class.java)
         assertEquals(View.INVISIBLE, setPwd.findViewById<View>(R.id.ll_pwd2).visibility)
         type(setPwd, R.id.et_pwd1 to "secret12")
         click(setPwd, R.id.btn_next)
@@ -133,20 +149,19 @@ class AccountLoginTest {
         val forget = open(ForgetPwdActivity::class.java)
         type(forget, R.id.et_email to email)
         click(forget, R.id.btn_next)
-        TestSupport.idleUntil { shadowOf(forget).peekNextStartedActivityForResult() != null }
-        val input = open(InputAuthCodeActivity::class.java, shadowOf(forget).nextStartedActivityForResult.intent)
+        val inputIntent = TestSupport.nextStarted { it.component?.className == InputAuthCodeActivity::class.java.name }
+        val input = open(InputAuthCodeActivity::class.java, inputIntent)
         typeCode(input, TestSupport.server.lastCode(email))
         click(input, R.id.btn_check_auth_code)
-        TestSupport.idleUntil { shadowOf(input).peekNextStartedActivityForResult() != null }
-        val resetIntent = shadowOf(input).nextStartedActivityForResult.intent
+        val resetIntent = TestSupport.nextStarted { it.component?.className == ResetPwdActivity::class.java.name }
         val reset = open(ResetPwdActivity::class.java, resetIntent)
         type(reset, R.id.et_pwd1 to "newpass1", R.id.et_pwd2 to "newpass1")
         click(reset, R.id.btn_next)
         TestSupport.idleUntil { reset.isFinishing }
         shadowOf(input).receiveResult(resetIntent, shadowOf(reset).resultCode, null)
         assertTrue(input.isFinishing)
-        shadowOf(forget).receiveResult(shadowOf(forget).nextStartedActivity, shadowOf(input).resultCode, null)
-        val setPwd = open(SetPwdActivity::class.java, shadowOf(forget).nextStartedActivity)
+        shadowOf(forget).receiveResult(inputIntent, shadowOf(input).resultCode, null)
+        val setPwd = openNext(SetPwdActivity::class.java)
         type(setPwd, R.id.et_pwd1 to "newpass1")
         click(setPwd, R.id.btn_next)
         TestSupport.idleUntil { Constant.user != null }
@@ -167,20 +182,100 @@ class AccountLoginTest {
     fun termsAndPrivacy() {
         val tips = loginDialogView(R.id.tv_des) as TextView
         val text = tips.text as Spanned
-        text.getSpans(0, text.length, TouchableSpan::class.java).sortedBy { text.getSpanStart(it) }.forEach { it.onClick(tips) }
-        idle()
-        assertEquals(DealActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
-        assertEquals(PrivacyActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
+        val opened = text.getSpans(0, text.length, TouchableSpan::class.java).sortedBy { text.getSpanStart(it) }.map {
+            it.onClick(tips)
+            nextStart().component?.className
+        }
+        assertEquals(listOf(DealActivity::class.java.name, PrivacyActivity::class.java.name), opened)
 
         val about = open(AboutActivity::class.java)
-        click(about, R.id.rl_use_terms)
-        click(about, R.id.rl_privacy_policy)
-        click(about, R.id.rl_version_update)
-        val deal = open(DealActivity::class.java, shadowOf(about).nextStartedActivity)
-        val privacy = open(PrivacyActivity::class.java, shadowOf(about).nextStartedActivity)
-        assertEquals("https://play.google.com/store/apps/details?id=${app.packageName}", shadowOf(about).nextStartedActivity.dataString)
+        val started = listOf(R.id.rl_use_terms, R.id.rl_privacy_policy, R.id.rl_version_update).map {
+            click(about, it)
+            nextStart()
+        }
+        val deal = open(DealActivity::class.java, started[0])
+        val privacy = open(PrivacyActivity::class.java, started[1])
+        assertEquals("https://play.google.com/store/apps/details?id=${app.packageName}", started[2].dataString)
         assertEquals("file:///android_asset/user_deal.html", shadowOf(deal.findViewById<WebView>(R.id.web_view)).lastLoadedUrl)
         assertEquals("file:///android_asset/privacy.html", shadowOf(privacy.findViewById<WebView>(R.id.web_view)).lastLoadedUrl)
         assertTrue(app.assets.list("")!!.toList().containsAll(listOf("user_deal.html", "privacy.html")))
+    }
+
+    private fun setPwdScreen(email: String, authCode: String?) = open(SetPwdActivity::class.java,
+        Intent(app, SetPwdActivity::class.java).putExtra(Constant.BUNDLE, Bundle().apply { putString("email", email); putString("auth_code", authCode) }))
+
+    private fun str(id: Int) = app.getString(id)
+
+    @Test
+    fun signUpChecksAndServerErrors() {
+        val login = open(LoginActivity::class.java)
+        assertEquals(str(R.string.pls_input_email), clickForToast(login, R.id.btn_next1))
+        type(login, R.id.et_email to "@example.com")
+        assertEquals(str(R.string.msg_email_error), clickForToast(login, R.id.btn_next1))
+        val email = email()
+        type(login, R.id.et_email to email)
+        click(login, R.id.btn_next1)
+        TestSupport.idleUntil { login.findViewById<View>(R.id.ll_layout2).visibility == View.VISIBLE }
+        assertEquals(str(R.string.pls_input_auth_code), clickForToast(login, R.id.btn_check_auth_code))
+        val code = TestSupport.server.lastCode(email)
+        typeCode(login, ((code.toInt() + 1) % 10000).toString().padStart(4, '0'))
+        assertEquals("Wrong verification code", clickForToast(login, R.id.btn_check_auth_code))
+        assertNull(shadowOf(app).nextStartedActivity)
+
+        val setPwd = setPwdScreen(email, code)
+        assertEquals(str(R.string.pls_input_pwd), clickForToast(setPwd, R.id.btn_next))
+        type(setPwd, R.id.et_pwd1 to "12345", R.id.et_pwd2 to "12345")
+        assertEquals(str(R.string.msg_pwd_length_unvalid), clickForToast(setPwd, R.id.btn_next))
+        type(setPwd, R.id.et_pwd1 to "secret12", R.id.et_pwd2 to "secret13")
+        assertEquals(str(R.string.msg_pwds_not_match), clickForToast(setPwd, R.id.btn_next))
+
+        val taken = email()
+        TestSupport.signUp(taken)
+        Constant.user = null
+        val again = setPwdScreen(taken, code)
+        type(again, R.id.et_pwd1 to "secret12", R.id.et_pwd2 to "secret12")
+        assertEquals("This email is already registered", clickForToast(again, R.id.btn_next))
+        assertNull(Constant.user)
+    }
+
+    @Test
+    fun logInAndResetChecksAndServerErrors() {
+        val email = email()
+        TestSupport.signUp(email, "secret12")
+        Constant.user = null
+        val setPwd = setPwdScreen(email, null)
+        type(setPwd, R.id.et_pwd1 to "secret13")
+        assertEquals("Wrong password", clickForToast(setPwd, R.id.btn_next))
+
+        val forget = open(ForgetPwdActivity::class.java)
+        assertEquals(str(R.string.pls_input_email), clickForToast(forget, R.id.btn_next))
+        type(forget, R.id.et_email to "example.com")
+        assertEquals(str(R.string.msg_email_error), clickForToast(forget, R.id.btn_next))
+        type(forget, R.id.et_email to email)
+        click(forget, R.id.btn_next)
+        val input = openNext(InputAuthCodeActivity::class.java)
+        val code = TestSupport.server.lastCode(email)
+        typeCode(input, ((code.toInt() + 1) % 10000).toString().padStart(4, '0'))
+        assertEquals("Wrong verification code", clickForToast(input, R.id.btn_check_auth_code))
+        assertNull(shadowOf(app).nextStartedActivity)
+
+        val reset = open(ResetPwdActivity::class.java, Intent(app, ResetPwdActivity::class.java)
+            .putExtra(Constant.BUNDLE, Bundle().apply { putString("email", email); putString("auth_code", code) }))
+        assertEquals(str(R.string.pls_input_pwd), clickForToast(reset, R.id.btn_next))
+        type(reset, R.id.et_pwd1 to "newpass1", R.id.et_pwd2 to "newpass2")
+        assertEquals(str(R.string.msg_pwds_not_match), clickForToast(reset, R.id.btn_next))
+        type(reset, R.id.et_pwd1 to "new12", R.id.et_pwd2 to "new12")
+        assertEquals(str(R.string.msg_pwd_length_unvalid), clickForToast(reset, R.id.btn_next))
+        assertTrue(!reset.isFinishing)
+    }
+
+    @Test
+    fun googleLoginWithoutAccountShowsWhy() {
+        ShadowToast.reset()
+        loginDialogView(R.id.btn_login_google).performClick()
+        idle()
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Google sign-in failed"))
+        assertNull(Constant.user)
+        assertEquals(str(R.string.login), main.findViewById<TextView>(R.id.tv_user_name).text.toString())
     }
 }

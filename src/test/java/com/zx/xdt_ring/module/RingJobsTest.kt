@@ -8,23 +8,52 @@ import android.bluetooth.BluetoothGattCharacteristic
 import android.bluetooth.BluetoothGattDescriptor
 import android.bluetooth.BluetoothGattService
 import android.bluetooth.le.ScanResult
+import android.content.Intent
 import android.content.pm.PackageManager
 import android.location.LocationManager
 import android.os.Handler
 import android.os.Looper
+import android.provider.Telephony
+import android.telephony.TelephonyManager
+import android.view.View
+import android.widget.ImageView
+import android.widget.Switch
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.clj.fastble.BleManager
+import com.zx.xdt_ring.R
 import com.zx.xdt_ring.TestSupport
 import com.zx.xdt_ring.bean.EventMsg
-import com.zx.xdt_ring.module.main.MainActivity
-import com.zx.xdt_ring.util.KVUtil
+import com.zx.xdt_ring.bean.SpeakTimeBean
+import com.zx.xdt_ring.bean.UserBean
+import com.zx.xdt_ring.ble.BleServiceManager
 import com.zx.xdt_ring.def.Constant
+import com.zx.xdt_ring.module.main.MainActivity
+import com.zx.xdt_ring.module.main.feature.TabishFragment
+import com.zx.xdt_ring.module.more.RingSettingActivity
+import com.zx.xdt_ring.module.my_zan.MyZanActivity
+import com.zx.xdt_ring.module.screen_off.ScreenLightActivity
+import com.zx.xdt_ring.module.search_device.SearchDeviceActivity
+import com.zx.xdt_ring.module.speak_remind.SpeakRemindActivity
+import com.zx.xdt_ring.module.zan_in_time.ZanInTimeActivity
+import com.zx.xdt_ring.module.zan_in_time.vibrate_set.VibrateActivity
 import com.zx.xdt_ring.net.NetObserver
 import com.zx.xdt_ring.net.api.UserAPIServiceManager
+import com.zx.xdt_ring.util.KVUtil
+import com.zx.xdt_ring.widget.CircleProgressBar
+import com.zx.xdt_ring.widget.wheel.WheelView
+import java.io.File
+import java.time.Duration
+import java.util.TimeZone
+import java.util.UUID
+import java.util.concurrent.CopyOnWriteArrayList
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -34,9 +63,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowBluetoothDevice
 import org.robolectric.shadows.ShadowBluetoothGatt
-import java.time.Duration
-import java.util.UUID
-import java.util.concurrent.CopyOnWriteArrayList
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /**
  * A ring played through Robolectric's Bluetooth shadows: it advertises its name, serves the command
@@ -56,12 +84,6 @@ class FakeRing(val name: String, val mac: String = "C0:11:22:33:44:55") {
     /** The ring's answer to a command frame (null: no answer); by default [answer]. */
     var answers: (ByteArray) -> ByteArray? = ::answer
     var otaAnswers: (ByteArray) -> ByteArray? = { null }
-
-    /** What the ring reports in its parameter reply (EB03). */
-    var battery = 8
-    var flags = 0x28
-    var hw = byteArrayOf(4, 3)
-    var indicator = 0x85
 
     private val notifyChar = notifying(Constant.NOTIFY_UUID)
     private val otaNotifyChar = notifying(OTA_NOTIFY)
@@ -112,7 +134,9 @@ class FakeRing(val name: String, val mac: String = "C0:11:22:33:44:55") {
     fun written(cmd: Int) = frames.filter { it.size > 1 && it[1] == cmd.toByte() }
 
     fun answer(cmd: ByteArray): ByteArray? = when (cmd[1].toInt() and 0xff) {
-        0x03 -> frame(0xEB, 0x03, 0, battery, 1, flags, 8, 0, 21, 30, 2, 0, 0, 0, 0, 0, hw[0].toInt(), hw[1].toInt(), indicator, 0xAE)
+        // parameters: battery 8, method 1, flags 0x28 (azan switch, screen turned), speak 08:00-21:30 every 2,
+        // hardware V4.3, then 0x85: new platform (5) with the clear function (bit 7)
+        0x03 -> frame(0xEB, 0x03, 0, 8, 1, 0x28, 8, 0, 21, 30, 2, 0, 0, 0, 0, 0, 4, 3, 0x85, 0xAE)
         0x00 -> frame(0xEB, 0x00) + name.toByteArray() + frame(0x05, 0xAE)
         0x0D -> frame(0xEB, 0x0D, 0, 0, 0, 9, 0, 0, 5, 3, 7, 18, 4, 9, 0x01, 0xF4, 0xAE)
         0x1C -> frame(0xEB, 0x1C, 1, 0xAE)
@@ -174,6 +198,16 @@ class FakeRing(val name: String, val mac: String = "C0:11:22:33:44:55") {
             Constant.user.deviceName = ring.name
         }
 
+        /** A logged-in user whose ring is bound on the server, connected as AutoConnect does, its first queries answered. */
+        fun connect(name: String, mac: String, email: String): FakeRing {
+            val ring = FakeRing(name, mac).advertise()
+            TestSupport.signUp(email)
+            bindOnServer(ring)
+            BleServiceManager.getInstance().scanAndConnect(mac)
+            pump { Constant.bleConnected && Constant.vibrateTimes == 10000 && Constant.screenOffIndex == 1 }
+            return ring
+        }
+
         /** Drops every link and the app's ring state, so that the next test starts with no ring. */
         fun reset() {
             Constant.user = null
@@ -190,14 +224,16 @@ class FakeRing(val name: String, val mac: String = "C0:11:22:33:44:55") {
             Constant.currentTask = null
             Constant.speakTime = null
             Constant.screenOffIndex = 0
+            Constant.vibrateTimes = 0
+            Constant.vibrateEnable = true
         }
     }
 }
 
-/** Records the EventMsg types posted while registered. */
-class Events : AutoCloseable {
-    val types = CopyOnWriteArrayList<Int>()
+/** Records the EventMsgs posted while registered. */
+class RingEvents : AutoCloseable {
     val msgs = CopyOnWriteArrayList<EventMsg>()
+    val types get() = msgs.map { it.type }
 
     init {
         EventBus.getDefault().register(this)
@@ -205,7 +241,6 @@ class Events : AutoCloseable {
 
     @Subscribe
     fun on(msg: EventMsg) {
-        types.add(msg.type)
         msgs.add(msg)
     }
 
@@ -214,9 +249,72 @@ class Events : AutoCloseable {
 
 @RunWith(RobolectricTestRunner::class)
 class RingJobsTest {
+    private val zone = TimeZone.getDefault()
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    /** The app reads the zone as "GMT+hh:mm"; plain "GMT" (UTC) makes it skip the place command. */
+    @Before
+    fun setUp() = TimeZone.setDefault(TimeZone.getTimeZone("GMT+03:00"))
 
     @After
-    fun tearDown() = FakeRing.reset()
+    fun tearDown() {
+        FakeRing.reset()
+        TimeZone.setDefault(zone)
+    }
+
+    /** Job 18: the scan lists QB and SQ rings only; a tap binds the ring on the server and connects it. */
+    @Test
+    fun searchListsRingsAndATapBindsAndConnects() {
+        val qb = FakeRing("QB708", "C0:11:22:33:44:18").advertise(-70)
+        FakeRing("SQ668", "C0:11:22:33:44:28").advertise(-40)
+        FakeRing("Headset", "C0:11:22:33:44:38").advertise()
+        TestSupport.signUp("search@example.com")
+        val search = Robolectric.buildActivity(SearchDeviceActivity::class.java).setup()
+        val list = search.get().findViewById<RecyclerView>(R.id.recycler_view)
+        FakeRing.pump { list.adapter!!.itemCount == 2 }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 4000)
+        val rows = (0..1).map { list.findViewHolderForAdapterPosition(it)!!.itemView }
+        assertEquals(listOf("QB708", "SQ668"), rows.map { it.findViewById<TextView>(R.id.et_device_name).text.toString() })
+        assertEquals(listOf("C0:11:22:33:44:18", "C0:11:22:33:44:28"), rows.map { it.findViewById<TextView>(R.id.tv_device_mac).text.toString() })
+        assertEquals(listOf(R.mipmap.qb_708, R.mipmap.sq_668),
+            rows.map { shadowOf(it.findViewById<ImageView>(R.id.iv_device).drawable).createdFromResId })
+
+        rows[0].performClick()
+        FakeRing.pump { search.get().isFinishing && Constant.bleConnected && qb.written(0x03).isNotEmpty() }
+        assertEquals(qb.mac, Constant.user.MAC)
+        assertEquals("QB708", Constant.user.deviceName)
+        assertEquals(qb.mac, KVUtil.getInstance().lastConnectDevice?.mac)
+        search.destroy()
+    }
+
+    /** Job 18: a ring bound to another account is unbound by three presses on it within 60 s, then binds here. */
+    @Test
+    fun aRingBoundElsewhereIsUnboundByThreePresses() {
+        val ring = FakeRing("QB702", "C0:11:22:33:44:48").advertise()
+        TestSupport.signUp("owner@example.com")
+        FakeRing.bindOnServer(ring)
+        TestSupport.signUp("newowner@example.com")
+        val search = Robolectric.buildActivity(SearchDeviceActivity::class.java).setup()
+        val list = search.get().findViewById<RecyclerView>(R.id.recycler_view)
+        FakeRing.pump { list.childCount == 1 }
+        list.getChildAt(0).performClick()
+        FakeRing.pump { dialogText() == search.get().getString(R.string.msg_already_binded) }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_confirm).performClick()
+        FakeRing.pump { Constant.bleConnected && dialogText() == search.get().getString(R.string.click_to_unbind) }
+        assertTrue(Constant.unBindMode)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_confirm).performClick()
+        val press = FakeRing.frame(0xEB, 0x0E, 0, 0, 0, 1, 0, 5, 0, 0, 0, 0xAE)
+        repeat(3) { ring.send(press) }
+        FakeRing.pump { !Constant.unBindMode && !Constant.bleConnected }
+        assertEquals("Success", ShadowToast.getTextOfLatestToast())
+
+        // the ring is free now: a tap binds it to this account
+        list.getChildAt(0).performClick()
+        FakeRing.pump { search.get().isFinishing && Constant.bleConnected }
+        assertEquals(ring.mac, Constant.user.MAC)
+        search.destroy()
+    }
 
     /** Job 19: the bound ring reconnects on resume, answers the first queries and gets time, place, parameters and azan times. */
     @Test
@@ -225,27 +323,267 @@ class RingJobsTest {
         TestSupport.signUp("link@example.com")
         FakeRing.bindOnServer(ring)
         KVUtil.getInstance().setLonLatData(39.83, 21.42)
-        Events().use { events ->
+        RingEvents().use { events ->
             val main = Robolectric.buildActivity(MainActivity::class.java).setup()
-            FakeRing.pump { ring.written(0x07).isNotEmpty() && ring.written(0x15).isNotEmpty() && ring.written(0x02).isNotEmpty() }
+            FakeRing.pump { ring.written(0x07).isNotEmpty() && ring.written(0x15).isNotEmpty() && Constant.screenOffIndex == 1 }
             assertTrue(Constant.bleConnected)
-            // first queries, then the replies stored and posted
-            assertEquals(listOf(0x03, 0x00, 0x0D, 0x1C), ring.frames.map { it[1].toInt() and 0xff }.filter { it in listOf(0x03, 0x00, 0x0D, 0x1C) }.distinct())
+            // the first queries, then every reply stored and posted
+            assertEquals(listOf(0x03, 0x00, 0x0D, 0x1C), ring.frames.map { it[1].toInt() and 0xff }
+                .filter { it in listOf(0x03, 0x00, 0x0D, 0x1C) }.distinct())
             assertEquals("V4.3", Constant.ringParam.hwVersion)
             assertEquals("QB708", Constant.ringParam.ringName)
             assertTrue(Constant.ringParam.isNewHD)
             assertEquals(10000, Constant.vibrateTimes)
-            assertEquals(1, Constant.screenOffIndex)
             assertTrue(events.types.containsAll(listOf(3, 32, 35, 10, 26, 29, 30)))
-            // place: lon and lat in hundredths
-            val place = ring.written(0x15).last()
-            assertEquals("0F 8F 01 08 5E", FakeRing.hex(place.copyOfRange(7, 12)))
-            // azan times as the server computed them
+            // place: longitude and latitude in hundredths; azan times as the server computed them
+            assertEquals("01 0F 8F 01 08 5E", FakeRing.hex(ring.written(0x15).last().copyOfRange(6, 12)))
             val azan = ring.written(0x07).last()
-            assertEquals(Constant.zanBean.azanDetail[0].azan_time, (azan[2].toInt() and 0xff) shl 8 or (azan[3].toInt() and 0xff))
-            // heartbeat after a minute: battery
+            assertEquals(Constant.zanBean.azanDetail[5].azan_time, (azan[12].toInt() and 0xff) shl 8 or (azan[13].toInt() and 0xff))
+            assertTrue(ring.written(0x14).isNotEmpty() && ring.written(0x02).isNotEmpty())
+            // the heartbeat, a minute on, reads the battery
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61))
             FakeRing.pump { Constant.ringParam.battery == 7 }
             main.destroy()
         }
     }
+
+    /** Job 20: the firmware check finds the server's newer image; it is downloaded and sent to a new-platform ring over OTA. */
+    @Test
+    fun newFirmwareIsDownloadedAndSentToTheRingOverOta() {
+        val ring = FakeRing.connect("QB708", "C0:11:22:33:44:20", "ota@example.com")
+        val firmware = File(TestSupport.server.outbox().parentFile, "firmware").apply { mkdirs() }
+        File(firmware, "QB708_1_4.4.bin").writeText("# image\n@00001000 ABCDEF\n" + (0 until 1024).joinToString("\n") { String.format("%08X", it) } + "\n")
+        ring.otaAnswers = { if (it[0] == 0x37.toByte()) FakeRing.frame(0) else null }
+        RingEvents().use { events ->
+            val settings = Robolectric.buildActivity(RingSettingActivity::class.java).setup()
+            val activity = settings.get()
+            FakeRing.pump { activity.findViewById<View>(R.id.tv_indicator).visibility == View.VISIBLE }
+            activity.findViewById<View>(R.id.ll_version).performClick()
+            FakeRing.pump { dialogText() == activity.getString(R.string.tips_upgrade, "4.4") }
+            ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_confirm).performClick()
+            FakeRing.pump(20000) { ring.otaFrames.lastOrNull()?.contentEquals(FakeRing.frame(1, 3)) == true }
+            assertEquals("EA 3A 01 00 AE", FakeRing.hex(ring.written(0x3A).single()))
+            assertEquals("37 54 62 79 20 44 33 22 11 C0 99 AA BB CC DD EE FF 87", FakeRing.hex(ring.otaFrames[0]))
+            assertEquals("01 01 37 54 62 79", FakeRing.hex(ring.otaFrames[1]))
+            assertEquals("01 04 00 10 00 00 00 10 EF CD AB", FakeRing.hex(ring.otaFrames[2]))
+            val data = ring.otaFrames.subList(3, ring.otaFrames.size - 1)
+            assertEquals(32, data.size)
+            assertTrue(data.all { it.size == 128 })
+            assertEquals("00 00 00 00 01 00 00 00", FakeRing.hex(data[0].copyOfRange(0, 8)))
+            assertEquals("FF 03 00 00", FakeRing.hex(data[31].copyOfRange(124, 128)))
+            FakeRing.pump { dialogText() == activity.getString(R.string.msg_upgrading, "99") }
+            assertEquals((1..32).map { (it * 32 * 1.0f / 1025 * 100.0f).toInt() }.distinct(), events.msgs.filter { it.type == 34 }.map { it.data })
+            // the ring reports a failed image: the app says so and tells the ring
+            ring.sendOta(FakeRing.frame(1))
+            FakeRing.pump { ring.written(0x3A).size == 2 }
+            assertEquals("EA 3A 03 00 AE", FakeRing.hex(ring.written(0x3A).last()))
+            assertEquals(activity.getString(R.string.msg_upgrade_failed), ShadowToast.getTextOfLatestToast())
+            settings.destroy()
+        }
+    }
+
+    /** Job 20: the settings connect the bound ring, rename it on the server and unbind it. */
+    @Test
+    fun ringSettingsConnectRenameAndUnbind() {
+        val ring = FakeRing("QB806", "C0:11:22:33:44:21")
+        TestSupport.signUp("settings@example.com")
+        FakeRing.bindOnServer(ring)
+        val first = Robolectric.buildActivity(RingSettingActivity::class.java).setup()
+        val connect = first.get().findViewById<View>(R.id.btn_connect)
+        assertEquals(View.VISIBLE, connect.visibility)
+        ring.advertise()
+        connect.performClick()
+        FakeRing.pump { Constant.bleConnected && first.get().isFinishing && Constant.ringParam?.hwVersion != null }
+        first.destroy()
+
+        val settings = Robolectric.buildActivity(RingSettingActivity::class.java).setup()
+        val activity = settings.get()
+        assertEquals(View.INVISIBLE, activity.findViewById<View>(R.id.btn_connect).visibility)
+        assertEquals("V4.3", activity.findViewById<TextView>(R.id.tv_version).text.toString())
+        val name = activity.findViewById<TextView>(R.id.et_device_name)
+        assertEquals("QB806", name.text.toString())
+        name.text = "Dad's ring"
+        activity.findViewById<View>(R.id.btn_save).performClick()
+        FakeRing.pump { Constant.user.deviceName == "Dad's ring" }
+
+        RingEvents().use { events ->
+            activity.findViewById<View>(R.id.rl_bind).performClick()
+            FakeRing.pump { dialogText() == activity.getString(R.string.tips_unbind) }
+            ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_confirm).performClick()
+            FakeRing.pump { activity.isFinishing && !Constant.bleConnected }
+            assertEquals("", Constant.user.MAC)
+            assertTrue(events.types.containsAll(listOf(1, 10)))
+        }
+        var onServer: UserBean? = null
+        UserAPIServiceManager.getUserInfo(object : NetObserver<UserBean>("test info") {
+            override fun onSuccess(result: UserBean?) { onServer = result }
+            override fun onSystemError(errCode: Int, errMsg: String?) {}
+        })
+        TestSupport.idleUntil { onServer != null }
+        assertEquals("", onServer!!.MAC)
+        settings.destroy()
+    }
+
+    /** Job 21: the tasbih tab shows the ring, turns its screen and switches the azan and phone reminders; the cards open their screens. */
+    @Test
+    fun tasbihTabShowsTheRingAndDrivesIt() {
+        val ring = FakeRing.connect("QB709", "C0:11:22:33:44:31", "tasbih@example.com")
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = main.get()
+        FakeRing.pump { Constant.zanBean != null }
+        activity.findViewById<View>(R.id.tv_tabish).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val tab = activity.supportFragmentManager.fragments.first { it is TabishFragment }.requireView()
+        assertEquals("QB709", tab.findViewById<TextView>(R.id.tv_ring_name).text.toString())
+        assertEquals(80, tab.findViewById<CircleProgressBar>(R.id.progress_battery).progress)
+        assertEquals(View.INVISIBLE, tab.findViewById<View>(R.id.tv_connect).visibility)
+
+        val sent = ring.written(0x02).size
+        tab.findViewById<View>(R.id.layout_big).performClick()
+        FakeRing.pump { ring.written(0x02).size == sent + 1 }
+        assertEquals(0x20, ring.written(0x02).last()[4].toInt())
+        assertFalse(tab.findViewById<View>(R.id.iv_big_icon_ori).isSelected)
+
+        val azan = tab.findViewById<View>(R.id.menu_libai_remind).findViewById<Switch>(R.id.switch_libai)
+        assertTrue(azan.isChecked)
+        azan.performClick()
+        FakeRing.pump { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.msg_data_commit_success) }
+        assertEquals(0, ring.written(0x02).last()[4].toInt())
+        assertEquals(0, Constant.zanBean.switch)
+
+        tab.findViewById<View>(R.id.menu_phone_remind).findViewById<Switch>(R.id.switch_libai).performClick()
+        assertTrue(KVUtil.getInstance().phoneRemind)
+
+        val cards = listOf(R.id.menu_screen_set to ScreenLightActivity::class.java, R.id.menu_speak_remind to SpeakRemindActivity::class.java,
+            R.id.menu_zan_in_time to ZanInTimeActivity::class.java, R.id.menu_my_zan to MyZanActivity::class.java,
+            R.id.rl_ring_setting to RingSettingActivity::class.java)
+        for ((id, screen) in cards) {
+            tab.findViewById<View>(id).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(screen.name, shadowOf(activity).nextStartedActivity.component?.className)
+        }
+        KVUtil.getInstance().phoneRemind = false
+        main.destroy()
+    }
+
+    /** Job 21: find ring makes the ring ring, counts down from 10 and stops it. */
+    @Test
+    fun findRingCountsDownThenStops() {
+        val ring = FakeRing.connect("QB709", "C0:11:22:33:44:32", "find@example.com")
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        main.get().findViewById<View>(R.id.tv_tabish).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val tab = main.get().supportFragmentManager.fragments.first { it is TabishFragment }.requireView()
+        val find = tab.findViewById<View>(R.id.menu_find_ring)
+        val count = find.findViewById<TextView>(R.id.tv_content)
+        find.performClick()
+        FakeRing.pump { ring.written(0x13).isNotEmpty() && count.text.toString() == "9" }
+        assertEquals("EA 13 01 00 AE", FakeRing.hex(ring.written(0x13).single()))
+        assertTrue(find.isSelected)
+        FakeRing.pump(15000) { ring.written(0x13).size == 2 && !find.isSelected }
+        assertEquals("EA 13 00 00 AE", FakeRing.hex(ring.written(0x13).last()))
+        assertEquals("", count.text.toString())
+        main.destroy()
+    }
+
+    /** Job 22: once MainActivity has registered the receiver, a ringing call and an SMS reach the ring. */
+    @Test
+    fun aRingingCallAndAnSmsReachTheRing() {
+        val ring = FakeRing.connect("QB709", "C0:11:22:33:44:22", "calls@example.com")
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.RECEIVE_SMS)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val number = "+4915112345678"
+        shadowOf(app.getSystemService(TelephonyManager::class.java)).setCallState(TelephonyManager.CALL_STATE_RINGING, number)
+        app.sendBroadcast(Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
+            .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_RINGING).putExtra("incoming_number", number))
+        FakeRing.pump { ring.written(0x33).any { it[3] == 1.toByte() } }
+        assertEquals("EA 33 01 01 00 AE", FakeRing.hex(ring.written(0x33).last()))
+
+        val pdu = "07917283010010F5040BC87238880900F10000993092516195800AE8329BFD4697D9EC37"
+        app.sendBroadcast(Intent(Telephony.Sms.Intents.SMS_RECEIVED_ACTION).putExtra("format", "3gpp")
+            .putExtra("pdus", arrayOf<Any>(pdu.chunked(2).map { it.toInt(16).toByte() }.toByteArray())))
+        FakeRing.pump { ring.written(0x33).any { it[2] == 2.toByte() } }
+        assertEquals("EA 33 02 01 00 AE", FakeRing.hex(ring.written(0x33).last()))
+        main.destroy()
+    }
+
+    /** Job 23: the screen-off time picked on the screen is sent to the ring. */
+    @Test
+    fun screenOffTimeIsSentToTheRing() {
+        val ring = FakeRing.connect("QB806", "C0:11:22:33:44:23", "screen@example.com")
+        val screen = Robolectric.buildActivity(ScreenLightActivity::class.java).setup()
+        val activity = screen.get()
+        assertTrue(activity.findViewById<View>(R.id.ll_sc_30sec).isSelected)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.ll_sc_5min).visibility)
+        activity.findViewById<View>(R.id.ll_sc_2min).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.findViewById<View>(R.id.btn_confirm).performClick()
+        FakeRing.pump { ring.written(0x1B).isNotEmpty() }
+        assertEquals("EA 1B 03 00 AE", FakeRing.hex(ring.written(0x1B).single()))
+        assertEquals(3, Constant.screenOffIndex)
+        assertTrue(activity.isFinishing)
+        screen.destroy()
+    }
+
+    /** Job 24: the voice reminder period is chosen in the dialog, saved on the server and sent to the ring. */
+    @Test
+    fun voiceReminderPeriodIsSavedAndSentToTheRing() {
+        val ring = FakeRing.connect("QB709", "C0:11:22:33:44:24", "speak@example.com")
+        val speak = Robolectric.buildActivity(SpeakRemindActivity::class.java).setup()
+        val activity = speak.get()
+        val start = activity.findViewById<TextView>(R.id.tv_time_start)
+        assertEquals("00:00", start.text.toString())
+        start.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<WheelView>(R.id.wheel_start_hour).currentItem = 21
+        dialog.findViewById<WheelView>(R.id.wheel_start_min).currentItem = 30
+        dialog.findViewById<WheelView>(R.id.wheel_end_hour).currentItem = 5
+        dialog.findViewById<WheelView>(R.id.wheel_end_min).currentItem = 15
+        dialog.findViewById<View>(R.id.btn_confirm).performClick()
+        assertEquals("21:30", start.text.toString())
+        assertEquals("05:15", activity.findViewById<TextView>(R.id.tv_time_end).text.toString())
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.findViewById<View>(R.id.tv_delay3).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.findViewById<View>(R.id.btn_confirm).performClick()
+        FakeRing.pump { ring.written(0x02).isNotEmpty() }
+        assertEquals("15 1E 05 0F 03", FakeRing.hex(ring.written(0x02).last().copyOfRange(5, 10)))
+        assertEquals(activity.getString(R.string.save_success), ShadowToast.getTextOfLatestToast())
+        var saved: List<SpeakTimeBean>? = null
+        UserAPIServiceManager.getSpeakTime(object : NetObserver<List<SpeakTimeBean>>("test speak") {
+            override fun onSuccess(result: List<SpeakTimeBean>) { saved = result }
+            override fun onSystemError(errCode: Int, errMsg: String?) {}
+        })
+        TestSupport.idleUntil { saved != null }
+        assertEquals(listOf("21:30", "05:15", "3"), saved!!.single().let { listOf(it.startTime, it.endTime, it.intervals.toString()) })
+        speak.destroy()
+    }
+
+    /** Job 25: the ring's vibration count and switch are shown, changed and sent back with the unlock switch. */
+    @Test
+    fun vibrationSettingsAreSentToTheRing() {
+        val ring = FakeRing.connect("QB709", "C0:11:22:33:44:25", "vibrate@example.com")
+        val vibrate = Robolectric.buildActivity(VibrateActivity::class.java).setup()
+        val activity = vibrate.get()
+        val count = activity.findViewById<TextView>(R.id.et_vibrate_count)
+        val remind = activity.findViewById<Switch>(R.id.switch_remind)
+        assertEquals("10000", count.text.toString())
+        assertTrue(remind.isChecked)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.ll_click_unlock).visibility)
+        count.text = "300"
+        remind.isChecked = false
+        activity.findViewById<Switch>(R.id.switch_click_unlock).isChecked = true
+        activity.findViewById<View>(R.id.btn_confirm).performClick()
+        FakeRing.pump { ring.written(0x2A).isNotEmpty() && ring.written(0x02).isNotEmpty() }
+        assertEquals("EA 2C 00 00 AE", FakeRing.hex(ring.written(0x2C).single()))
+        assertEquals("EA 2A 2C 01 00 00 00 AE", FakeRing.hex(ring.written(0x2A).single()))
+        // no azan data loaded: orientation, switch and unlock come from the ring's own flags
+        assertEquals(0xA8, ring.written(0x02).single()[4].toInt() and 0xff)
+        assertEquals(300, Constant.vibrateTimes)
+        vibrate.destroy()
+    }
+
+    private fun dialogText(): String? =
+        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<TextView>(R.id.tv_content)?.text?.toString()
 }

@@ -1,21 +1,49 @@
 package com.zx.xdt_ring.module
 
-import android.content.Intent
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
+import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.github.mikephil.charting.charts.BarChart1
 import com.zx.xdt_ring.R
 import com.zx.xdt_ring.TestSupport
+import com.zx.xdt_ring.bean.ClickDataBean
+import com.zx.xdt_ring.bean.EventMsg
+import com.zx.xdt_ring.bean.MenuBean
 import com.zx.xdt_ring.bean.MyZanTaskBean
+import com.zx.xdt_ring.bean.RingParam
+import com.zx.xdt_ring.bean.TaskDalyRecord
 import com.zx.xdt_ring.ble.BleServiceManager
 import com.zx.xdt_ring.ble.CmdBean
+import com.zx.xdt_ring.ble.ThirdUpgradeMgr
+import com.zx.xdt_ring.dao.DaoMaster
+import com.zx.xdt_ring.db.DBManager
 import com.zx.xdt_ring.def.Constant
+import com.zx.xdt_ring.module.Tasks.addTask
+import com.zx.xdt_ring.module.Tasks.dayReport
+import com.zx.xdt_ring.module.Tasks.ringQueue
+import com.zx.xdt_ring.module.Tasks.serverTasks
+import com.zx.xdt_ring.module.Tasks.uploadCount
+import com.zx.xdt_ring.module.Tasks.userWithTask
+import com.zx.xdt_ring.module.device_manager.DeviceManagerActivity
+import com.zx.xdt_ring.module.libai_remind.LibaiRemindActivity
+import com.zx.xdt_ring.module.main.MainActivity
+import com.zx.xdt_ring.module.more_web.WebMoreActivity
 import com.zx.xdt_ring.module.my_zan.MyZanActivity
+import com.zx.xdt_ring.module.zan_in_time.ZanInTimeActivity
+import com.zx.xdt_ring.module.zan_in_time.vibrate_set.VibrateActivity
+import com.zx.xdt_ring.module.zan_record.ZanRecordActivity
 import com.zx.xdt_ring.module.zan_remind_set.ZanRemindSetActivity
+import com.zx.xdt_ring.mvp.adapter.RecyclerBaseAdapter
 import com.zx.xdt_ring.net.NetObserver
+import com.zx.xdt_ring.net.api.AZanAPIServiceManager
 import com.zx.xdt_ring.net.api.UserAPIServiceManager
+import com.zx.xdt_ring.util.KVUtil
+import com.zx.xdt_ring.widget.AvgMarkerView
+import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -24,22 +52,20 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Locale
 
 /** Jobs 26-29 and the other entry points, each from its screen through the server stand-in; no ring is linked. */
 @RunWith(RobolectricTestRunner::class)
 class TaskJobsTest {
 
     @Before
-    fun emptyRingQueue() = ringQueue().clear()
-
     @After
-    fun reset() {
-        Constant.user = null
-        Constant.bleConnected = false
-        Constant.currentTask = null
-        Constant.taskList = null
-    }
+    fun reset() = Tasks.resetState()
 
     @Test
     fun myTasksAddListAndMakeActive() {
@@ -78,17 +104,179 @@ class TaskJobsTest {
         assertEquals(tahmid.taskId, frame[6].toInt())
     }
 
-    private fun serverTasks(): List<MyZanTaskBean> {
-        var tasks: List<MyZanTaskBean>? = null
-        UserAPIServiceManager.getZanTaskList(object : NetObserver<List<MyZanTaskBean>>("test tasks") {
-            override fun onSuccess(result: List<MyZanTaskBean>) { tasks = result }
-            override fun onSystemError(errCode: Int, errMsg: String?) = throw AssertionError(errMsg)
-        })
-        TestSupport.idleUntil { tasks != null }
-        return tasks!!
+    @Test
+    fun liveCountShowsTheRingsCountAndClearResetsIt() {
+        val task = userWithTask("live@example.com")
+        uploadCount(task.taskId, 12, "2024-05-06 07:08:09")
+        Constant.taskList = serverTasks()
+        Constant.bleConnected = true
+        Constant.ringParam = RingParam().apply { setHwVersion(byteArrayOf(4, 2)) }
+        Constant.currentTask = MyZanTaskBean().apply { taskId = task.taskId; completedNum = 12; targetNum = 33 }
+        val screen = Robolectric.buildActivity(ZanInTimeActivity::class.java).setup().get()
+        val count = screen.findViewById<TextView>(R.id.tv_zan_count)
+        assertEquals("12", count.text.toString())
+        Constant.currentTask!!.completedNum = 13 // the ring counts one more (EB38)
+        EventBus.getDefault().post(EventMsg(19))
+        assertEquals("13", count.text.toString())
+
+        screen.findViewById<View>(R.id.btn_clear).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_confirm).performClick()
+        TestSupport.idleUntil { ringQueue().size == 2 }
+        assertEquals(0, serverTasks().single().completedNum)
+        val (set, query) = ringQueue().map { it.data }
+        assertEquals(listOf(0x0b, task.taskId, 0, 0, 33), listOf(set[1], set[6], set[7], set[8], set[10]).map { it.toInt() })
+        assertEquals(0x0c, query[1].toInt())
+
+        screen.findViewById<View>(R.id.iv_set).performClick()
+        assertEquals(VibrateActivity::class.java.name, shadowOf(screen).nextStartedActivity.component?.className)
     }
 
+    @Test
+    fun ringCountsHistoryAndResetsReachTheServer() {
+        val task = userWithTask("counts@example.com")
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        Constant.currentTask = MyZanTaskBean().apply { taskId = task.taskId; completedNum = 7 } // EB38, count 7
+        EventBus.getDefault().post(EventMsg(19))
+        TestSupport.idleUntil { serverTasks().single().completedNum == 7 }
+
+        val yesterday = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, -1) }
+        val day = SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(yesterday.time)
+        for (hour in 6..11) // EB0D history records, as the ring sends them: one after the other
+            EventBus.getDefault().post(EventMsg(26, MyZanTaskBean().apply { taskId = task.taskId; completedNum = (hour - 5) * 2; intime = "$day %02d:10:00".format(hour) }))
+        TestSupport.idleUntil { dayReport(task.taskId, day).subList(6, 12) == List(6) { 2 } }
+
+        Constant.currentTask!!.completedNum = 0 // EB38 with the reset flag
+        EventBus.getDefault().post(EventMsg(23))
+        TestSupport.idleUntil { ringQueue().any { it.data[1].toInt() == 0x19 } }
+        assertEquals(0, serverTasks().single().completedNum)
+        assertEquals(task.taskId, ringQueue().first { it.data[1].toInt() == 0x19 }.data[5].toInt())
+    }
+
+    @Test
+    fun recordsShowDayAndMonthBarsAndTheTappedCount() {
+        val task = userWithTask("records@example.com")
+        addTask("Tahmid")
+        val today = Calendar.getInstance()
+        val lastMonth = (today.clone() as Calendar).apply { set(Calendar.DAY_OF_MONTH, 15); add(Calendar.MONTH, -1) }
+        val day = SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH)
+        uploadCount(task.taskId, 62, day.format(lastMonth.time) + " 08:00:00")
+        uploadCount(task.taskId, 4, day.format(today.time) + " 09:00:00") // lower than before: counted after a reset
+        uploadCount(task.taskId, 10, day.format(today.time) + " 10:30:00")
+
+        val screen = Robolectric.buildActivity(ZanRecordActivity::class.java).setup().get()
+        val chips = screen.findViewById<RecyclerView>(R.id.recycler_view)
+        val chart = screen.findViewById<BarChart1>(R.id.bar_chart)
+        val times = screen.findViewById<TextView>(R.id.tv_times)
+        TestSupport.idleUntil { chart.barData != null }
+        assertEquals(listOf("Tasbih", "Tahmid"), (0 until chips.childCount).map { (chips.getChildAt(it) as TextView).text.toString() })
+        assertEquals(List(24) { if (it == 9) 4 else if (it == 10) 6 else 0 }, bars(chart))
+        assertEquals("10", times.text.toString())
+        assertEquals(setOf("", "Tasbih\n4", "Tasbih\n6"), tapEveryBar(chart))
+
+        screen.findViewById<View>(R.id.tv_month).performClick()
+        TestSupport.idleUntil { bars(chart).size == today.getActualMaximum(Calendar.DAY_OF_MONTH) }
+        assertEquals(10, bars(chart)[today.get(Calendar.DAY_OF_MONTH) - 1])
+        assertEquals((10 / today.get(Calendar.DAY_OF_MONTH)).toString(), times.text.toString())
+
+        val months = screen.findViewById<RecyclerView>(R.id.recycler_date)
+        val previous = (months.adapter as RecyclerBaseAdapter<MenuBean>).list.indexOfFirst { it.isSelected } - 1
+        months.scrollToPosition(previous)
+        shadowOf(Looper.getMainLooper()).idle()
+        months.findViewHolderForAdapterPosition(previous)!!.itemView.performClick()
+        TestSupport.idleUntil { bars(chart).getOrNull(14) == 62 }
+        assertEquals((62 / lastMonth.getActualMaximum(Calendar.DAY_OF_MONTH)).toString(), times.text.toString())
+    }
+
+    @Test
+    fun otherScreensOpen() {
+        for (screen in listOf(DeviceManagerActivity::class.java, LibaiRemindActivity::class.java)) {
+            val activity = Robolectric.buildActivity(screen).setup().get()
+            assertEquals(activity.getString(if (screen == DeviceManagerActivity::class.java) R.string.device_manager else R.string.libai_remind),
+                activity.findViewById<TextView>(R.id.tv_title).text.toString())
+            activity.findViewById<View>(R.id.iv_back).performClick()
+            assertTrue(activity.isFinishing)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        val web = Robolectric.buildActivity(WebMoreActivity::class.java).setup().get().findViewById<WebView>(R.id.web_view)
+        assertTrue(web.settings.javaScriptEnabled)
+        assertEquals("https://www.shop.example", shadowOf(web).lastLoadedUrl)
+    }
+
+    @Test
+    fun clickDataIsStoredThroughGreenDao() {
+        DBManager().addClickData(ClickDataBean(null, "7", "2024-05-06 07:08:09"))
+        DaoMaster.DevOpenHelper(RuntimeEnvironment.getApplication(), "xdt_ring_db").use { helper ->
+            val stored = DaoMaster(helper.readableDb).newSession().clickDataBeanDao.loadAll()
+            assertEquals(listOf("7" to "2024-05-06 07:08:09"), stored.map { it.taskId to it.time })
+        }
+    }
+
+    @Test
+    fun thirdUpgradeQueuesItsTwoFramesToTheRing() {
+        ThirdUpgradeMgr.getInstance().startUpgrade()
+        val (header, data) = ringQueue().map { String(it.data.copyOf(4)) }
+        assertEquals("7Tby" to "cimr", header to data)
+    }
+
+    private fun bars(chart: BarChart1) = chart.barData?.dataSets?.get(0)?.let { set -> (0 until set.entryCount).map { set.getEntryForIndex(it).y.toInt() } } ?: emptyList()
+
+    /** Taps the chart at every other pixel across; returns the texts its marker showed. */
+    private fun tapEveryBar(chart: BarChart1): Set<String> {
+        val marker = BarChart1::class.java.getDeclaredField("marker").apply { isAccessible = true }.get(chart) as AvgMarkerView
+        return (0 until chart.width step 2).map { x ->
+            chart.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x.toFloat(), chart.height / 2f, 0))
+            marker.findViewById<TextView>(R.id.tvContent).text.toString()
+        }.toSet()
+    }
+}
+
+/** Shared by the task tests: the app's own API calls, awaited, and BleServiceManager's send queue (no ring is linked). */
+internal object Tasks {
+    /** Runs an API call and waits for its answer: the data, or null for the write calls' code 3 (done) and code 2 (no data). */
+    fun <T> await(call: (NetObserver<T>) -> Unit): T? {
+        var done = false
+        var value: T? = null
+        call(object : NetObserver<T>("test call") {
+            override fun onSuccess(result: T) { value = result; done = true }
+            override fun onSystemError(errCode: Int, errMsg: String?) { if (errCode != 3 && errCode != 2) throw AssertionError(errMsg); done = true }
+        })
+        TestSupport.idleUntil { done }
+        return value
+    }
+
+    fun addTask(name: String, target: Int = 33, mode: Int = 0) = await<String> { UserAPIServiceManager.addOrUpdateTask(target, name, mode, null, it) }
+
+    fun serverTasks(): List<MyZanTaskBean> = await<List<MyZanTaskBean>> { UserAPIServiceManager.getZanTaskList(it) }!!
+
+    /** A new user with one task, made active on the server. */
+    fun userWithTask(email: String): MyZanTaskBean {
+        TestSupport.signUp(email)
+        addTask("Tasbih")
+        val task = serverTasks().single()
+        await<String> { UserAPIServiceManager.updateTaskState(task.taskId.toString(), it) }
+        return task
+    }
+
+    fun uploadCount(taskId: Int, num: Int, time: String) = await<String> { AZanAPIServiceManager.updateAZanTaskNum(num, taskId.toString(), time, it) }
+
+    /** The server's hourly counts of a day (24 zeros when it has none). */
+    fun dayReport(taskId: Int, day: String): List<Int> =
+        await<List<TaskDalyRecord>> { AZanAPIServiceManager.getTaskInfoByDay(taskId, day, it) }?.get(0)?.hoursinfo?.map { it.num } ?: List(24) { 0 }
+
     @Suppress("UNCHECKED_CAST")
-    private fun ringQueue() = BleServiceManager::class.java.getDeclaredField("list").apply { isAccessible = true }
+    fun ringQueue() = BleServiceManager::class.java.getDeclaredField("list").apply { isAccessible = true }
         .get(BleServiceManager.getInstance()) as MutableList<CmdBean>
+
+    /** Also forgets the model and version of the last ring (kept in KVUtil), so that frames take the old format. */
+    fun resetState() {
+        ringQueue().clear()
+        KVUtil.getInstance().setHDName("")
+        KVUtil.getInstance().setHDVersion("")
+        Constant.user = null
+        Constant.bleConnected = false
+        Constant.currentTask = null
+        Constant.taskList = null
+        Constant.ringParam = null
+    }
 }

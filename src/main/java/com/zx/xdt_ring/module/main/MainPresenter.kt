@@ -436,7 +436,7 @@ class MainPresenter : BasePresenter<IMainView>() {
         // current time.
         rxJob.runOnWorkThread {
             AZanAPIServiceManager.updateAZanTaskNum(bean.completedNum!!, bean!!.taskId.toString(),
-                    bean!!.intime, object : NetObserver<String>(TAG + " updateAZanTaskNum") {
+                    bean!!.intime, object : NetObserver<String>(TAG + " updateAZanTaskNum " + bean.intime) {
                 override fun onSystemError(code: Int, msg: String?) {
                     if (code == 3) {
                         lastSyncNumTime = System.currentTimeMillis()

@@ -73,7 +73,7 @@ class RingSettingPresenter : BasePresenter<ISettingView>() {
                     Constant.user?.deviceName = ""
                     KVUtil.instance.lastConnectDevice = null
                     BleManager.getInstance().disconnectAllDevice()
-                    EventBus.getDefault().post(10)
+                    EventBus.getDefault().post(EventMsg(10))
                     ObjectIO.writeObject("user_beam", Constant.user)
                 }
             }

@@ -2,6 +2,7 @@ package com.zx.xdt_ring.module.search_device
 
 import com.clj.fastble.data.BleDevice
 import com.zx.xdt_ring.R
+import com.zx.xdt_ring.bean.EventMsg
 import com.zx.xdt_ring.bean.UserBean
 import com.zx.xdt_ring.ble.BleServiceManager
 import com.zx.xdt_ring.def.Constant
@@ -81,8 +82,8 @@ class SearchDevicePresenter : BasePresenter<ISearchDeviceView>() {
                 view?.showLoading(R.string.connecting)
                 BleServiceManager.getInstance().connect(device)
             } else {
-                // Already connected, so 3 is posted on the event bus instead of reconnecting.
-                EventBus.getDefault().post(3)
+                // Already connected, so EventMsg(3) is posted on the event bus instead of reconnecting.
+                EventBus.getDefault().post(EventMsg(3))
             }
         }
     }
