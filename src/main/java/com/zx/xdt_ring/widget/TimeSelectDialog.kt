@@ -119,6 +119,8 @@ class TimeSelectDialog(
                 } else {
                     wheelMin.currentItem = current
                 }
+                // Setting the same position fires no change, yet the list may have shifted under it.
+                currentMin = minList[wheelMin.currentItem].toInt()
             }
         })
     }

@@ -67,6 +67,8 @@ class PrayerRulesTest {
         // the dialog's last hour ends a minute before base + 2 h; its hours wrap past midnight
         assertEquals(7 to 9, dialogPick("05:10", 5, 10, hourIndex = 4))
         assertEquals(23, dialogPick("01:10", 1, 10, hourIndex = 0).first)
+        // entering the first hour keeps the wheel's place on a list that starts at base minute: 05:03 -> 03:13, as shown
+        assertEquals(3 to 13, dialogPick("05:10", 5, 3, hourIndex = 0))
     }
 
     @Test
