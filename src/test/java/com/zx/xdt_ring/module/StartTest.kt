@@ -17,6 +17,7 @@ import com.zx.xdt_ring.util.ObjectIO
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.After
+import org.junit.Before
 import org.robolectric.RuntimeEnvironment
 import com.zx.xdt_ring.R
 import com.zx.xdt_ring.module.instruction.InstructionActivity
@@ -36,6 +37,9 @@ import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
+
+    @Before
+    fun setUp() = TestSupport.enableClicks()
 
     @Test
     fun launcherClosesPastItsDate() {
