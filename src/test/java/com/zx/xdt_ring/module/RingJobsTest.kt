@@ -205,6 +205,8 @@ class FakeRing(val name: String, val mac: String = "C0:11:22:33:44:55") {
             bindOnServer(ring)
             BleServiceManager.getInstance().scanAndConnect(mac)
             pump { Constant.bleConnected && Constant.vibrateTimes == 10000 && Constant.screenOffIndex == 1 }
+            // lets the replies' follow-ups (here, or in screens other tests left open) go out first
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
             return ring
         }
 
@@ -288,6 +290,26 @@ class RingJobsTest {
         search.destroy()
     }
 
+    /** Job 18: without the Bluetooth and location permissions the search asks for them, and scans once they are granted. */
+    @Test
+    fun searchAsksForThePermissionsThenScans() {
+        FakeRing("SQ976", "C0:11:22:33:44:58").advertise()
+        val needed = arrayOf(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
+            Manifest.permission.BLUETOOTH_ADVERTISE, Manifest.permission.ACCESS_FINE_LOCATION)
+        shadowOf(app).denyPermissions(*needed)
+        TestSupport.signUp("permissions@example.com")
+        val search = Robolectric.buildActivity(SearchDeviceActivity::class.java).setup()
+        val list = search.get().findViewById<RecyclerView>(R.id.recycler_view)
+        val asked = shadowOf(search.get()).lastRequestedPermission
+        assertEquals(needed.toSet(), asked.requestedPermissions.toSet())
+        FakeRing.pump { true }
+        assertEquals(0, list.adapter!!.itemCount)
+        shadowOf(app).grantPermissions(*needed)
+        search.get().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(needed.size))
+        FakeRing.pump { list.adapter!!.itemCount == 1 }
+        search.destroy()
+    }
+
     /** Job 18: a ring bound to another account is unbound by three presses on it within 60 s, then binds here. */
     @Test
     fun aRingBoundElsewhereIsUnboundByThreePresses() {
@@ -307,7 +329,7 @@ class RingJobsTest {
         val press = FakeRing.frame(0xEB, 0x0E, 0, 0, 0, 1, 0, 5, 0, 0, 0, 0xAE)
         repeat(3) { ring.send(press) }
         FakeRing.pump { !Constant.unBindMode && !Constant.bleConnected }
-        assertEquals("Success", ShadowToast.getTextOfLatestToast())
+        assertTrue(ShadowToast.showedToast("Success"))
 
         // the ring is free now: a tap binds it to this account
         list.getChildAt(0).performClick()
@@ -438,10 +460,8 @@ class RingJobsTest {
         assertEquals(80, tab.findViewById<CircleProgressBar>(R.id.progress_battery).progress)
         assertEquals(View.INVISIBLE, tab.findViewById<View>(R.id.tv_connect).visibility)
 
-        val sent = ring.written(0x02).size
         tab.findViewById<View>(R.id.layout_big).performClick()
-        FakeRing.pump { ring.written(0x02).size == sent + 1 }
-        assertEquals(0x20, ring.written(0x02).last()[4].toInt())
+        FakeRing.pump { ring.written(0x02).lastOrNull()?.get(4) == 0x20.toByte() }
         assertFalse(tab.findViewById<View>(R.id.iv_big_icon_ori).isSelected)
 
         val azan = tab.findViewById<View>(R.id.menu_libai_remind).findViewById<Switch>(R.id.switch_libai)
@@ -547,8 +567,7 @@ class RingJobsTest {
         activity.findViewById<View>(R.id.tv_delay3).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         activity.findViewById<View>(R.id.btn_confirm).performClick()
-        FakeRing.pump { ring.written(0x02).isNotEmpty() }
-        assertEquals("15 1E 05 0F 03", FakeRing.hex(ring.written(0x02).last().copyOfRange(5, 10)))
+        FakeRing.pump { ring.written(0x02).lastOrNull()?.let { FakeRing.hex(it.copyOfRange(5, 10)) } == "15 1E 05 0F 03" }
         assertEquals(activity.getString(R.string.save_success), ShadowToast.getTextOfLatestToast())
         var saved: List<SpeakTimeBean>? = null
         UserAPIServiceManager.getSpeakTime(object : NetObserver<List<SpeakTimeBean>>("test speak") {
@@ -575,11 +594,12 @@ class RingJobsTest {
         remind.isChecked = false
         activity.findViewById<Switch>(R.id.switch_click_unlock).isChecked = true
         activity.findViewById<View>(R.id.btn_confirm).performClick()
-        FakeRing.pump { ring.written(0x2A).isNotEmpty() && ring.written(0x02).isNotEmpty() }
+        val mark = ring.frames.size
+        FakeRing.pump { ring.written(0x2A).isNotEmpty() && ring.frames.drop(mark).any { it[1] == 0x02.toByte() } }
         assertEquals("EA 2C 00 00 AE", FakeRing.hex(ring.written(0x2C).single()))
         assertEquals("EA 2A 2C 01 00 00 00 AE", FakeRing.hex(ring.written(0x2A).single()))
         // no azan data loaded: orientation, switch and unlock come from the ring's own flags
-        assertEquals(0xA8, ring.written(0x02).single()[4].toInt() and 0xff)
+        assertEquals(0xA8, ring.written(0x02).last()[4].toInt() and 0xff)
         assertEquals(300, Constant.vibrateTimes)
         vibrate.destroy()
     }

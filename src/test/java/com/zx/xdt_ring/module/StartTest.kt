@@ -19,6 +19,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.junit.After
 import org.junit.Before
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import com.zx.xdt_ring.R
 import com.zx.xdt_ring.module.instruction.InstructionActivity
 import com.zx.xdt_ring.module.loading.LoadingActivity
@@ -51,7 +52,7 @@ class StartTest {
 
     @Test
     fun mainTabsSwitchAndMoreOpensInstructions() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = main()
         val fragments = activity.supportFragmentManager.fragments
         assertTrue(fragments.single() is HomeFragment)
         activity.findViewById<View>(R.id.tv_tabish).performClick()
@@ -77,7 +78,7 @@ class StartTest {
         Constant.zanBean = null
         Constant.algList.clear()
 
-        Robolectric.buildActivity(MainActivity::class.java).setup()
+        main()
         TestSupport.idleUntil { Constant.zanBean != null && Constant.taskList != null && Constant.algList.isNotEmpty() }
 
         assertEquals(6, Constant.zanBean!!.azanDetail.size)
@@ -98,7 +99,7 @@ class StartTest {
         val listener = object { @Subscribe fun on(msg: EventMsg) { events.add(msg.type) } }
         EventBus.getDefault().register(listener)
         try {
-            val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            val activity = main()
             activity.onRequestPermissionsResult(2, arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), intArrayOf(PackageManager.PERMISSION_GRANTED))
             TestSupport.idleUntil { events.count { it == 12 } == 2 }
             assertEquals("39.83#21.42", KVUtil.getInstance().lonLatData)
@@ -107,8 +108,14 @@ class StartTest {
         }
     }
 
+    private val screens = mutableListOf<ActivityController<MainActivity>>()
+
+    /** MainActivity started as the launcher would; destroyed after the test, so it leaves the event bus. */
+    private fun main() = Robolectric.buildActivity(MainActivity::class.java).setup().also { screens.add(it) }.get()
+
     @After
     fun logOut() {
+        screens.forEach { it.destroy() }
         Constant.user = null
     }
 }

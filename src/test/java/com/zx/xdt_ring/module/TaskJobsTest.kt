@@ -1,5 +1,7 @@
 package com.zx.xdt_ring.module
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
@@ -24,6 +26,7 @@ import com.zx.xdt_ring.db.DBManager
 import com.zx.xdt_ring.def.Constant
 import com.zx.xdt_ring.module.Tasks.addTask
 import com.zx.xdt_ring.module.Tasks.dayReport
+import com.zx.xdt_ring.module.Tasks.open
 import com.zx.xdt_ring.module.Tasks.ringQueue
 import com.zx.xdt_ring.module.Tasks.serverTasks
 import com.zx.xdt_ring.module.Tasks.uploadCount
@@ -54,6 +57,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -70,11 +74,11 @@ class TaskJobsTest {
     @Test
     fun myTasksAddListAndMakeActive() {
         TestSupport.signUp("tasks@example.com")
-        val list = Robolectric.buildActivity(MyZanActivity::class.java).setup().get()
+        val list = open(MyZanActivity::class.java)
         TestSupport.idleUntil { list.findViewById<RecyclerView>(R.id.recycler_view).adapter != null }
         for ((name, long) in listOf("Tasbih" to true, "Tahmid" to false)) {
             list.findViewById<View>(R.id.iv_add_zan).performClick()
-            val set = Robolectric.buildActivity(ZanRemindSetActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
+            val set = open(ZanRemindSetActivity::class.java, shadowOf(list).nextStartedActivity)
             set.findViewById<EditText>(R.id.et_task_name).setText(name)
             set.findViewById<EditText>(R.id.et_zan_count).setText("33")
             set.findViewById<View>(if (long) R.id.ll_vibrate_sec else R.id.ll_vibrate_twice).performClick()
@@ -112,7 +116,7 @@ class TaskJobsTest {
         Constant.bleConnected = true
         Constant.ringParam = RingParam().apply { setHwVersion(byteArrayOf(4, 2)) }
         Constant.currentTask = MyZanTaskBean().apply { taskId = task.taskId; completedNum = 12; targetNum = 33 }
-        val screen = Robolectric.buildActivity(ZanInTimeActivity::class.java).setup().get()
+        val screen = open(ZanInTimeActivity::class.java)
         val count = screen.findViewById<TextView>(R.id.tv_zan_count)
         assertEquals("12", count.text.toString())
         Constant.currentTask!!.completedNum = 13 // the ring counts one more (EB38)
@@ -135,7 +139,7 @@ class TaskJobsTest {
     @Test
     fun ringCountsHistoryAndResetsReachTheServer() {
         val task = userWithTask("counts@example.com")
-        Robolectric.buildActivity(MainActivity::class.java).setup()
+        open(MainActivity::class.java)
         Constant.currentTask = MyZanTaskBean().apply { taskId = task.taskId; completedNum = 7 } // EB38, count 7
         EventBus.getDefault().post(EventMsg(19))
         TestSupport.idleUntil { serverTasks().single().completedNum == 7 }
@@ -164,7 +168,7 @@ class TaskJobsTest {
         uploadCount(task.taskId, 4, day.format(today.time) + " 09:00:00") // lower than before: counted after a reset
         uploadCount(task.taskId, 10, day.format(today.time) + " 10:30:00")
 
-        val screen = Robolectric.buildActivity(ZanRecordActivity::class.java).setup().get()
+        val screen = open(ZanRecordActivity::class.java)
         val chips = screen.findViewById<RecyclerView>(R.id.recycler_view)
         val chart = screen.findViewById<BarChart1>(R.id.bar_chart)
         val times = screen.findViewById<TextView>(R.id.tv_times)
@@ -191,14 +195,14 @@ class TaskJobsTest {
     @Test
     fun otherScreensOpen() {
         for (screen in listOf(DeviceManagerActivity::class.java, LibaiRemindActivity::class.java)) {
-            val activity = Robolectric.buildActivity(screen).setup().get()
+            val activity = open(screen)
             assertEquals(activity.getString(if (screen == DeviceManagerActivity::class.java) R.string.device_manager else R.string.libai_remind),
                 activity.findViewById<TextView>(R.id.tv_title).text.toString())
             activity.findViewById<View>(R.id.iv_back).performClick()
             assertTrue(activity.isFinishing)
             shadowOf(Looper.getMainLooper()).idle()
         }
-        val web = Robolectric.buildActivity(WebMoreActivity::class.java).setup().get().findViewById<WebView>(R.id.web_view)
+        val web = open(WebMoreActivity::class.java).findViewById<WebView>(R.id.web_view)
         assertTrue(web.settings.javaScriptEnabled)
         assertEquals("https://www.shop.example", shadowOf(web).lastLoadedUrl)
     }
@@ -233,6 +237,12 @@ class TaskJobsTest {
 
 /** Shared by the task tests: the app's own API calls, awaited, and BleServiceManager's send queue (no ring is linked). */
 internal object Tasks {
+    private val opened = mutableListOf<ActivityController<out Activity>>()
+
+    /** Starts a screen (with the intent the app sent, if given); resetState destroys it, so that it leaves the EventBus. */
+    fun <T : Activity> open(screen: Class<T>, intent: Intent? = null): T =
+        Robolectric.buildActivity(screen, intent).setup().also { opened += it }.get()
+
     /** Runs an API call and waits for its answer: the data, or null for the write calls' code 3 (done) and code 2 (no data). */
     fun <T> await(call: (NetObserver<T>) -> Unit): T? {
         var done = false
@@ -270,6 +280,10 @@ internal object Tasks {
 
     /** Also forgets the model and version of the last ring (kept in KVUtil), so that frames take the old format. */
     fun resetState() {
+        opened.forEach { it.destroy() }
+        opened.clear()
+        shadowOf(Looper.getMainLooper()).idle()
+        TestSupport.enableClicks()
         ringQueue().clear()
         KVUtil.getInstance().setHDName("")
         KVUtil.getInstance().setHDVersion("")

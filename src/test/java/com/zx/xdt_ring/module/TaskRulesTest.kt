@@ -12,6 +12,7 @@ import com.zx.xdt_ring.bean.EventMsg
 import com.zx.xdt_ring.bean.MyZanTaskBean
 import com.zx.xdt_ring.def.Constant
 import com.zx.xdt_ring.module.Tasks.addTask
+import com.zx.xdt_ring.module.Tasks.open
 import com.zx.xdt_ring.module.Tasks.ringQueue
 import com.zx.xdt_ring.module.Tasks.serverTasks
 import com.zx.xdt_ring.module.Tasks.uploadCount
@@ -29,7 +30,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -61,7 +61,7 @@ class TaskRulesTest {
         for ((time, num) in listOf("07:00:00" to 5, "07:30:00" to 8, "20:00:00" to 3)) // 3 after a reset
             uploadCount(tahmid.taskId, num, "$day $time")
 
-        val screen = Robolectric.buildActivity(ZanRecordActivity::class.java).setup().get()
+        val screen = open(ZanRecordActivity::class.java)
         val chart = screen.findViewById<BarChart1>(R.id.bar_chart)
         val times = screen.findViewById<TextView>(R.id.tv_times)
         fun bars() = chart.barData.dataSets[0].let { set -> (0 until set.entryCount).map { set.getEntryForIndex(it).y.toInt() } }
@@ -90,7 +90,7 @@ class TaskRulesTest {
         TestSupport.signUp("state@example.com")
         addTask("Tasbih")
         addTask("Tahmid")
-        val list = Robolectric.buildActivity(MyZanActivity::class.java).setup().get()
+        val list = open(MyZanActivity::class.java)
         val rv = list.findViewById<RecyclerView>(R.id.recycler_view)
         fun state(i: Int) = rv.getChildAt(i).findViewById<TextView>(R.id.tv_state).text.toString()
         TestSupport.idleUntil { rv.childCount == 2 }
@@ -119,7 +119,7 @@ class TaskRulesTest {
 
         ringQueue().clear()
         rv.getChildAt(0).findViewById<View>(R.id.tv_zan_name).performClick()
-        val edit = Robolectric.buildActivity(ZanRemindSetActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
+        val edit = open(ZanRemindSetActivity::class.java, shadowOf(list).nextStartedActivity)
         assertEquals(View.GONE, edit.findViewById<View>(R.id.btn_delete).visibility) // the active task stays
         edit.findViewById<EditText>(R.id.et_zan_count).setText("50")
         edit.findViewById<View>(R.id.btn_confirm).performClick()
@@ -134,7 +134,7 @@ class TaskRulesTest {
         TestSupport.signUp("edit@example.com")
         addTask("Tasbih")
         addTask("Tahmid", 100, 1)
-        val add = Robolectric.buildActivity(ZanRemindSetActivity::class.java).setup().get()
+        val add = open(ZanRemindSetActivity::class.java)
         val name = add.findViewById<EditText>(R.id.et_task_name)
         fun type(text: String) = text.forEach { name.text.append(it.toString()) }
         assertEquals(View.GONE, add.findViewById<View>(R.id.btn_delete).visibility)
@@ -149,11 +149,11 @@ class TaskRulesTest {
         type("中".repeat(20))
         assertEquals(16, name.length())
 
-        val list = Robolectric.buildActivity(MyZanActivity::class.java).setup().get()
+        val list = open(MyZanActivity::class.java)
         val rv = list.findViewById<RecyclerView>(R.id.recycler_view)
         TestSupport.idleUntil { rv.childCount == 2 }
         rv.getChildAt(1).findViewById<View>(R.id.tv_zan_name).performClick()
-        var edit = Robolectric.buildActivity(ZanRemindSetActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
+        var edit = open(ZanRemindSetActivity::class.java, shadowOf(list).nextStartedActivity)
         assertEquals(listOf("Tahmid", "100"), listOf(R.id.et_task_name, R.id.et_zan_count).map { edit.findViewById<EditText>(it).text.toString() })
         assertEquals(View.VISIBLE, edit.findViewById<View>(R.id.iv_vibrate_sec).visibility)
         edit.findViewById<EditText>(R.id.et_task_name).setText("Takbir")
@@ -168,21 +168,21 @@ class TaskRulesTest {
 
         shadowOf(Looper.getMainLooper()).idle()
         rv.getChildAt(1).findViewById<View>(R.id.tv_zan_name).performClick()
-        edit = Robolectric.buildActivity(ZanRemindSetActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
+        edit = open(ZanRemindSetActivity::class.java, shadowOf(list).nextStartedActivity)
         edit.findViewById<View>(R.id.btn_delete).performClick()
         TestSupport.idleUntil { edit.isFinishing && rv.childCount == 1 }
         TestSupport.idleUntil { serverTasks().single().ck_status == 1 } // the one task left is made active
 
         shadowOf(Looper.getMainLooper()).idle()
         rv.getChildAt(0).findViewById<View>(R.id.tv_zan_name).performClick()
-        edit = Robolectric.buildActivity(ZanRemindSetActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
+        edit = open(ZanRemindSetActivity::class.java, shadowOf(list).nextStartedActivity)
         assertEquals(View.GONE, edit.findViewById<View>(R.id.btn_delete).visibility) // the only task stays
     }
 
     /** Clearing needs the ring; on a QB708 the vibration settings come with version 3.5 and every task vibrates three times. */
     @Test
     fun ringLinkAndModelRules() {
-        val away = Robolectric.buildActivity(ZanInTimeActivity::class.java).setup().get()
+        val away = open(ZanInTimeActivity::class.java)
         assertEquals(View.INVISIBLE, away.findViewById<View>(R.id.iv_set).visibility)
         away.findViewById<View>(R.id.btn_clear).performClick()
         assertEquals(away.getString(R.string.ble_disconnected), ShadowToast.getTextOfLatestToast())
@@ -191,14 +191,14 @@ class TaskRulesTest {
         FakeRing.connect("XDT_QB708", "C0:11:22:33:44:70", "model@example.com")
         for ((hw, shown) in listOf(byteArrayOf(3, 4) to View.INVISIBLE, byteArrayOf(3, 5) to View.VISIBLE)) {
             Constant.ringParam.setHwVersion(hw)
-            assertEquals(shown, Robolectric.buildActivity(ZanInTimeActivity::class.java).setup().get().findViewById<View>(R.id.iv_set).visibility)
+            assertEquals(shown, open(ZanInTimeActivity::class.java).findViewById<View>(R.id.iv_set).visibility)
         }
         addTask("Tahmid", 100, 1)
-        val list = Robolectric.buildActivity(MyZanActivity::class.java).setup().get()
+        val list = open(MyZanActivity::class.java)
         val rv = list.findViewById<RecyclerView>(R.id.recycler_view)
         TestSupport.idleUntil { rv.childCount == 1 }
         assertEquals(list.getString(R.string.vabrite_three_times), rv.getChildAt(0).findViewById<TextView>(R.id.tv_vibrate_mode).text.toString())
-        val add = Robolectric.buildActivity(ZanRemindSetActivity::class.java).setup().get()
+        val add = open(ZanRemindSetActivity::class.java)
         assertEquals(View.GONE, add.findViewById<View>(R.id.ll_vibrate_sec).visibility)
         assertEquals(add.getString(R.string.vabrite_three_times), add.findViewById<TextView>(R.id.tv_vibrate_twice).text.toString())
     }
