@@ -101,6 +101,7 @@ class AccountLoginTest {
     /** The home header with nobody logged in opens LoginDialog; returns the dialog's button or link view. */
     private fun loginDialogView(id: Int): View {
         main = open(MainActivity::class.java)
+        Constant.user = null // an earlier test's late server answer may have logged someone in
         click(main, R.id.layout_personal)
         return ShadowDialog.getLatestDialog().findViewById(id)
     }
