@@ -63,4 +63,8 @@ object TestSupport {
      *  runnable when a test ends right after a click, and the clicks of the tests after it are ignored. Call first. */
     fun enableClicks() = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled")
         .apply { isAccessible = true }.setBoolean(null, true)
+
+    /** LocationUtil keeps the first Application it saw; each test has its own. */
+    fun resetLocationUtil() = com.zx.xdt_ring.util.LocationUtil::class.java.getDeclaredField("instance")
+        .apply { isAccessible = true }.set(null, null)
 }

@@ -19,6 +19,7 @@ import com.tencent.mmkv.MMKV
 import com.zx.xdt_ring.R
 import com.zx.xdt_ring.TestSupport
 import com.zx.xdt_ring.bean.AZanTimeBean
+import com.zx.xdt_ring.bean.CustomAlg
 import com.zx.xdt_ring.bean.EventMsg
 import com.zx.xdt_ring.bean.MyPrayBean
 import com.zx.xdt_ring.bean.UserBean
@@ -35,12 +36,12 @@ import com.zx.xdt_ring.module.main.home.HomeFragment
 import com.zx.xdt_ring.module.main.home.orientation.OrientationFragment
 import com.zx.xdt_ring.module.main.home.pray.PrayFragment
 import com.zx.xdt_ring.module.ring_set.SettingActivity
+import com.zx.xdt_ring.mvp.adapter.RecyclerBaseAdapter
 import com.zx.xdt_ring.net.NetObserver
 import com.zx.xdt_ring.net.api.AZanAPIServiceManager
 import com.zx.xdt_ring.net.api.UserAPIServiceManager
 import com.zx.xdt_ring.util.HuiliUtil
 import com.zx.xdt_ring.util.KVUtil
-import com.zx.xdt_ring.util.LocationUtil
 import com.zx.xdt_ring.widget.TimeSelectDialog
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
@@ -95,7 +96,7 @@ class PrayerJobsTest {
         Constant.zanBean = null
         Constant.customAlg = null
         Constant.algList.clear()
-        resetLocationUtil()
+        TestSupport.resetLocationUtil()
     }
 
     @Test
@@ -144,7 +145,7 @@ class PrayerJobsTest {
     @Test
     @Config(shadows = [JakartaGeocoder::class])
     fun qiblaShowsCityDistanceAndBearingAndTurnsWithTheSensor() {
-        resetLocationUtil()
+        TestSupport.resetLocationUtil()
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         val lm = app.getSystemService(LocationManager::class.java)
@@ -241,14 +242,15 @@ class PrayerJobsTest {
         TestSupport.idleUntil { rv.adapter?.itemCount == 11 }
         assertEquals(View.VISIBLE, list.llCustomAlg.visibility)
         assertEquals("Mine", text(row(rv, 10), R.id.tv_content))
-        var edit = reopen(list, rv)
+        var edit = reopen(rv)
         assertEquals(30, edit.wheelChenli.currentItem)
         assertTrue(edit.tvTime.isSelected)
         assertEquals(12, edit.wheelAngelX.currentItem)
         click(edit, R.id.tv_angel)
         edit.wheelAngelX.currentItem = 16 // 18 °
         click(edit, R.id.btn_confirm)
-        TestSupport.idleUntil { Constant.algList.getOrNull(10)?.param_angle == 18.0 }
+        // this screen's own reload (EventMsg 31), not that of a list screen an earlier test left registered
+        TestSupport.idleUntil { ((rv.adapter as RecyclerBaseAdapter<*>).list[10] as CustomAlg).param_angle == 18.0 }
         assertEquals("-999", Constant.algList[10].param_time)
 
         row(rv, 10).performClick()
@@ -259,7 +261,7 @@ class PrayerJobsTest {
 
         row(rv, 0).performClick()
         TestSupport.idleUntil { Constant.zanBean!!.calculationMethod == 1 }
-        edit = reopen(list, rv)
+        edit = reopen(rv)
         assertEquals(View.VISIBLE, edit.btnDelete.visibility)
         click(edit, R.id.btn_delete)
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm))
@@ -312,9 +314,7 @@ class PrayerJobsTest {
         TestSupport.idleUntil { rv.adapter?.itemCount == 14 }
         assertTrue(row(rv, 1).isSelected) // English, from the device's locale
         row(rv, 2).performClick() // Français
-        TestSupport.idleUntil { shadowOf(screen).peekNextStartedActivity() != null }
-        val restart = shadowOf(screen).nextStartedActivity
-        assertEquals(MainActivity::class.java.name, restart.component?.className)
+        val restart = TestSupport.nextStarted { it.component?.className == MainActivity::class.java.name }
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK, restart.flags)
         assertEquals(2, ringQueue().last().data[2].toInt())
         var user: UserBean? = null
@@ -336,9 +336,9 @@ class PrayerJobsTest {
         click(dialog.findViewById(R.id.btn_confirm))
     }
 
-    private fun reopen(list: LibaiAlgActivity, rv: RecyclerView): CustomAlgActivity {
+    private fun reopen(rv: RecyclerView): CustomAlgActivity {
         row(rv, 10).performLongClick()
-        return Robolectric.buildActivity(CustomAlgActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
+        return Robolectric.buildActivity(CustomAlgActivity::class.java, TestSupport.nextStarted { it.component?.className == CustomAlgActivity::class.java.name }).setup().get()
     }
 
     private fun plusHour(hhmm: String) = String.format(Locale.ENGLISH, "%02d:%s", hhmm.substring(0, 2).toInt() + 1, hhmm.substring(3))
@@ -375,8 +375,6 @@ class PrayerJobsTest {
     private fun ringQueue() = BleServiceManager::class.java.getDeclaredField("list").apply { isAccessible = true }
         .get(BleServiceManager.getInstance()) as MutableList<CmdBean>
 
-    /** LocationUtil keeps the first Application it saw; each test has its own. */
-    private fun resetLocationUtil() = LocationUtil::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
 }
 
 /** The geocoder answers every place with Jakarta. */

@@ -91,6 +91,7 @@ class StartTest {
     @Test
     fun grantedPermissionsSaveTheLocationAndTellTheScreens() {
         val app = RuntimeEnvironment.getApplication()
+        TestSupport.resetLocationUtil()
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         val lm = app.getSystemService(LocationManager::class.java)
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
