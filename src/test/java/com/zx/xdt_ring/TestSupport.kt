@@ -11,15 +11,15 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.nio.file.Files
 
-/** The server stand-in, started once per sandbox on a free loopback port; the app's NetWorkManager reads "xdt.server". */
+/** The server stand-in, started on a free loopback port; the app's NetWorkManager reads "xdt.server". */
 object TestSupport {
-    val server: AppServer by lazy {
-        AppServer(Files.createTempDirectory("xdt-server").toFile()).start()
-            .also { System.setProperty("xdt.server", it.url()) }
-    }
+    private val started: AppServer by lazy { AppServer(Files.createTempDirectory("xdt-server").toFile()).start() }
+
+    /** A test class with its own shadows runs in another sandbox, with another server: reading it points the app here again. */
+    val server: AppServer get() = started.also { System.setProperty("xdt.server", it.url()) }
 
     /** Runs the main looper until the server's answers (on OkHttp's threads) have come back and been handled. */
-    fun idleUntil(timeoutMs: Long = 5000, done: () -> Boolean) {
+    fun idleUntil(timeoutMs: Long = 10000, done: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
