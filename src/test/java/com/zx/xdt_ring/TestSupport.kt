@@ -7,6 +7,7 @@ import com.zx.xdt_ring.def.Constant
 import com.zx.xdt_ring.net.NetObserver
 import com.zx.xdt_ring.net.api.UserAPIServiceManager
 import com.zx.xdt_ring.server.AppServer
+import org.greenrobot.eventbus.EventBus
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.nio.file.Files
@@ -59,10 +60,14 @@ object TestSupport {
         return found!!
     }
 
-    /** ButterKnife ignores clicks until a runnable it posts on the main looper has run; Robolectric drops that
-     *  runnable when a test ends right after a click, and the clicks of the tests after it are ignored. Call first. */
-    fun enableClicks() = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled")
-        .apply { isAccessible = true }.setBoolean(null, true)
+    /** Call first. ButterKnife ignores clicks until a runnable it posts on the main looper has run; Robolectric drops
+     *  that runnable when a test ends right after a click, and the clicks of the tests after it are ignored. Screens
+     *  that earlier tests left open stay on the default EventBus and would answer this test's events: a new bus. */
+    fun startClean() {
+        Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled")
+            .apply { isAccessible = true }.setBoolean(null, true)
+        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
+    }
 
     /** LocationUtil keeps the first Application it saw; each test has its own. */
     fun resetLocationUtil() = com.zx.xdt_ring.util.LocationUtil::class.java.getDeclaredField("instance")

@@ -51,7 +51,7 @@ class AccountLoginTest {
 
     @Before
     fun setUp() {
-        TestSupport.enableClicks()
+        TestSupport.startClean()
         // StringUtils.getTimeZone reads Android's "GMT+hh:mm" zone names; the JVM calls UTC "UTC"
         TimeZone.setDefault(TimeZone.getTimeZone("GMT+03:00"))
         TestSupport.server

@@ -53,7 +53,7 @@ class AccountProfileTest {
 
     @Before
     fun setUp() {
-        TestSupport.enableClicks()
+        TestSupport.startClean()
         // StringUtils.getTimeZone reads Android's "GMT+hh:mm" zone names; the JVM calls UTC "UTC"
         TimeZone.setDefault(TimeZone.getTimeZone("GMT+03:00"))
         user = TestSupport.signUp("p${System.nanoTime()}@example.com")

@@ -77,7 +77,7 @@ class PrayerJobsTest {
     @Before
     fun setUp() {
         TestSupport.server
-        TestSupport.enableClicks()
+        TestSupport.startClean()
         TimeZone.setDefault(TimeZone.getTimeZone("GMT+03:00"))
         place = KVUtil.getInstance().lonLatData
         KVUtil.getInstance().setLonLatData(39.83, 21.42)

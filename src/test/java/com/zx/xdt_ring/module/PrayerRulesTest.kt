@@ -42,7 +42,7 @@ class PrayerRulesTest {
     private val minutes = listOf(300, 380, 720, 900, 1080, 1170) // 05:00 … 19:30
 
     @Before
-    fun setUp() = TestSupport.enableClicks()
+    fun setUp() = TestSupport.startClean()
 
     @After
     fun tearDown() {

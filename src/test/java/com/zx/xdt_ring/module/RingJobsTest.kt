@@ -256,7 +256,10 @@ class RingJobsTest {
 
     /** The app reads the zone as "GMT+hh:mm"; plain "GMT" (UTC) makes it skip the place command. */
     @Before
-    fun setUp() = TimeZone.setDefault(TimeZone.getTimeZone("GMT+03:00"))
+    fun setUp() {
+        TestSupport.startClean()
+        TimeZone.setDefault(TimeZone.getTimeZone("GMT+03:00"))
+    }
 
     @After
     fun tearDown() {

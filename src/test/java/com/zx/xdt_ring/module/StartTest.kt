@@ -40,7 +40,7 @@ import java.time.Duration
 class StartTest {
 
     @Before
-    fun setUp() = TestSupport.enableClicks()
+    fun setUp() = TestSupport.startClean()
 
     @Test
     fun launcherClosesPastItsDate() {

@@ -283,7 +283,7 @@ internal object Tasks {
         opened.forEach { it.destroy() }
         opened.clear()
         shadowOf(Looper.getMainLooper()).idle()
-        TestSupport.enableClicks()
+        TestSupport.startClean()
         ringQueue().clear()
         KVUtil.getInstance().setHDName("")
         KVUtil.getInstance().setHDVersion("")
