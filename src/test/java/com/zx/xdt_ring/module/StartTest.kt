@@ -79,13 +79,16 @@ class StartTest {
         Constant.algList.clear()
 
         main()
-        TestSupport.idleUntil { Constant.zanBean != null && Constant.taskList != null && Constant.algList.isNotEmpty() }
+        // the user's id and saved copy come from the server's user info
+        TestSupport.idleUntil {
+            Constant.zanBean != null && Constant.taskList != null && Constant.algList.isNotEmpty() &&
+                KVUtil.getInstance().userId == user.id.toString() &&
+                (ObjectIO.readObject("user_beam") as UserBean?)?.userEmail == user.userEmail
+        }
 
         assertEquals(6, Constant.zanBean!!.azanDetail.size)
         assertEquals("Subhanallah", Constant.taskList.single().taskName)
         assertEquals(1, Constant.taskList.single().ck_status)
-        assertEquals(user.id.toString(), KVUtil.getInstance().userId)
-        assertEquals(user.userEmail, (ObjectIO.readObject("user_beam") as UserBean).userEmail)
     }
 
     @Test
