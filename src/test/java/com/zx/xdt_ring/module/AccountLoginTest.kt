@@ -38,7 +38,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import java.util.TimeZone
 
 /** Jobs 4-8: sign up, log in, forgotten password, Google login, terms and privacy. */
 @RunWith(RobolectricTestRunner::class)
@@ -47,19 +46,14 @@ class AccountLoginTest {
     private val app get() = RuntimeEnvironment.getApplication()
     private lateinit var main: MainActivity
 
-    private val zone = TimeZone.getDefault()
-
     @Before
     fun setUp() {
         TestSupport.startClean()
-        // StringUtils.getTimeZone reads Android's "GMT+hh:mm" zone names; the JVM calls UTC "UTC"
-        TimeZone.setDefault(TimeZone.getTimeZone("GMT+03:00"))
         TestSupport.server
     }
 
     @After
     fun tearDown() {
-        TimeZone.setDefault(zone)
         controllers.forEach { runCatching { it.pause().stop().destroy() } }
         System.clearProperty(GoogleSignIn.ACCOUNT)
         Constant.user = null

@@ -40,7 +40,6 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.time.Duration
-import java.util.TimeZone
 
 /** Jobs 9 and 10: profile (show, edit, head image, logout) and feedback. */
 @RunWith(RobolectricTestRunner::class)
@@ -49,19 +48,14 @@ class AccountProfileTest {
     private val app get() = RuntimeEnvironment.getApplication()
     private lateinit var user: UserBean
 
-    private val zone = TimeZone.getDefault()
-
     @Before
     fun setUp() {
         TestSupport.startClean()
-        // StringUtils.getTimeZone reads Android's "GMT+hh:mm" zone names; the JVM calls UTC "UTC"
-        TimeZone.setDefault(TimeZone.getTimeZone("GMT+03:00"))
         user = TestSupport.signUp("p${System.nanoTime()}@example.com")
     }
 
     @After
     fun tearDown() {
-        TimeZone.setDefault(zone)
         controllers.forEach { runCatching { it.pause().stop().destroy() } }
         Constant.user = null
         Constant.taskList = null

@@ -44,7 +44,6 @@ import com.zx.xdt_ring.widget.CircleProgressBar
 import com.zx.xdt_ring.widget.wheel.WheelView
 import java.io.File
 import java.time.Duration
-import java.util.TimeZone
 import java.util.UUID
 import java.util.concurrent.CopyOnWriteArrayList
 import org.greenrobot.eventbus.EventBus
@@ -251,20 +250,14 @@ class RingEvents : AutoCloseable {
 
 @RunWith(RobolectricTestRunner::class)
 class RingJobsTest {
-    private val zone = TimeZone.getDefault()
     private val app get() = RuntimeEnvironment.getApplication()
 
-    /** The app reads the zone as "GMT+hh:mm"; plain "GMT" (UTC) makes it skip the place command. */
     @Before
-    fun setUp() {
-        TestSupport.startClean()
-        TimeZone.setDefault(TimeZone.getTimeZone("GMT+03:00"))
-    }
+    fun setUp() = TestSupport.startClean()
 
     @After
     fun tearDown() {
         FakeRing.reset()
-        TimeZone.setDefault(zone)
     }
 
     /** Job 18: the scan lists QB and SQ rings only; a tap binds the ring on the server and connects it. */
