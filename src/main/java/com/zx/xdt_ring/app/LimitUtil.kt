@@ -13,13 +13,13 @@ object LimitUtil {
         val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH)
         val specifiedDate = "2024-07-10"
         val currentDate = dateFormat.format(Date())
-        // Year, month and day are compared as separate integers; it returns true only when all
-        // three are at or past their limits.
+        // The dates are compared as a whole ("yyyy-MM-dd" sorts as text): it returns true on the
+        // end date and on every day after it.
         val arr = currentDate.split("-")
         val endY = specifiedDate.split("-")[0]
         val endM = specifiedDate.split("-")[1]
         val endD = specifiedDate.split("-")[2]
-        if (arr[0].toInt() >= endY.toInt() && arr[1].toInt() >= endM.toInt() && arr[2].toInt() >= endD.toInt()){
+        if (currentDate >= specifiedDate){
             return true
         }
         return false

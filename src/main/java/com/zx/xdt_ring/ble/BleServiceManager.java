@@ -521,7 +521,9 @@ public class BleServiceManager {
                                         Log.e("info", "总数据行数:" + fileData.size());
                                         int count = 0;
                                         List<String> per1024StringList = new ArrayList<>();
-                                        int total = fileData.size();
+                                        // down counts the data words sent, so the total leaves out the '@' block headers.
+                                        int total = 0;
+                                        for (String line : fileData) if (!line.contains("@")) total++;
                                         int down = 0;
                                         int progress = 0;
                                         for (int i = 0; i < fileData.size(); i++) {
@@ -583,11 +585,10 @@ public class BleServiceManager {
                                                                     CtrlUtils.sleep(10);
                                                                 }
                                                                 down += 32;
-                                                                // total counts every file line, including '#' and
-                                                                // '@' lines, while down counts only words sent, 32
-                                                                // per packet. Worked: a 1056-line file after one
-                                                                // full block gives 1024 / 1056 × 100 = 96. The event
-                                                                // is posted only when the whole percentage changes.
+                                                                // down and total count data words, 32 per packet.
+                                                                // Worked: one full block of 1024 words ends at
+                                                                // 1024 / 1024 × 100 = 100. The event is posted only
+                                                                // when the whole percentage changes.
                                                                 int p = (int) ((down * 1.0f / total) * 100.0f);
                                                                 if (p != progress) {
                                                                     progress = p;
@@ -675,7 +676,9 @@ public class BleServiceManager {
                                         Log.e("info", "总数据行数:" + fileData.size());
                                         int count = 0;
                                         List<String> per1024StringList = new ArrayList<>();
-                                        int total = fileData.size();
+                                        // down counts the data words sent, so the total leaves out the '@' block headers.
+                                        int total = 0;
+                                        for (String line : fileData) if (!line.contains("@")) total++;
                                         int down = 0;
                                         int progress = 0;
                                         for (int i = 0; i < fileData.size(); i++) {

@@ -37,6 +37,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.time.Duration
@@ -131,9 +132,17 @@ class AccountProfileTest {
         assertTrue(saved.height > 80 && saved.weight > 30)
         assertEquals(saved.height, Constant.user.height, 0.0)
         assertEquals("Amina", text(more, R.id.tv_user_name))
+
+        // saving again without touching the weight keeps it (62.0 stands as "62" in its list)
+        Constant.user.weight = 62.0
+        val again = open(PersonalActivity::class.java)
+        click(again, R.id.btn_commit)
+        TestSupport.idleUntil { again.isFinishing }
+        assertEquals(62.0, serverUser().weight, 0.0)
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // as the README's start command runs
     fun headImageFromCameraThenLogout() {
         val main = open(MainActivity::class.java)
         val more = open(MoreActivity::class.java)

@@ -42,10 +42,12 @@ import com.zx.xdt_ring.net.api.AZanAPIServiceManager
 import com.zx.xdt_ring.net.api.UserAPIServiceManager
 import com.zx.xdt_ring.util.HuiliUtil
 import com.zx.xdt_ring.util.KVUtil
+import com.zx.xdt_ring.widget.AZanCircleView
 import com.zx.xdt_ring.widget.TimeSelectDialog
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -130,16 +132,25 @@ class PrayerJobsTest {
 
         // a user whose Fajr is set 10 minutes later logs in (SetPwdActivity posts 7)
         val user = TestSupport.signUp("prayer-home@example.com")
-        var saved = false
-        AZanAPIServiceManager.updatePrayTime(MyPrayBean().apply { userID = user.id; timerarray = intArrayOf(10, 0, 0, 0, 0, 0) },
-            object : NetObserver<String>("test adjust") {
-                override fun onSuccess(result: String?) { saved = true }
-                override fun onSystemError(errCode: Int, errMsg: String?) = throw AssertionError(errMsg)
-            })
-        TestSupport.idleUntil { saved }
+        fun adjustFajr(min: Int) {
+            var saved = false
+            AZanAPIServiceManager.updatePrayTime(MyPrayBean().apply { userID = user.id; timerarray = intArrayOf(min, 0, 0, 0, 0, 0) },
+                object : NetObserver<String>("test adjust") {
+                    override fun onSuccess(result: String?) { saved = true }
+                    override fun onSystemError(errCode: Int, errMsg: String?) = throw AssertionError(errMsg)
+                })
+            TestSupport.idleUntil { saved }
+        }
+        adjustFajr(10)
         EventBus.getDefault().post(EventMsg(7))
         TestSupport.idleUntil { pray.presenter.list.firstOrNull()?.startMin == guest[0] + 10 }
         assertEquals(guest.drop(1), pray.presenter.list.drop(1).map { it.startMin })
+        // moved again, then the azan time screen reloads the times (16): the clock's dial follows the list
+        adjustFajr(20)
+        Robolectric.buildActivity(AZanTimeSetActivity::class.java).setup()
+        TestSupport.idleUntil { pray.presenter.list.firstOrNull()?.startMin == guest[0] + 20 }
+        assertEquals(pray.presenter.list.map { it.startMin }, (AZanCircleView::class.java.getDeclaredField("values")
+            .apply { isAccessible = true }.get(pray.zanTimeView) as IntArray).toList())
     }
 
     @Test
@@ -171,6 +182,9 @@ class PrayerJobsTest {
 
     @Test
     fun azanTimeMovedWithinItsWindowIsSavedRefusedOutsideAndSummerTimeSwitches() {
+        // a guest has no times of its own: the rows stay empty and a tap opens nothing
+        click(Robolectric.buildActivity(AZanTimeSetActivity::class.java).setup().get(), R.id.tv_time_shangli)
+        assertNull(ShadowDialog.getLatestDialog())
         TestSupport.signUp("prayer-azan@example.com")
         val screen = Robolectric.buildActivity(AZanTimeSetActivity::class.java).setup().get()
         TestSupport.idleUntil { screen.tvshangli.text.isNotEmpty() }
@@ -326,6 +340,7 @@ class PrayerJobsTest {
         assertEquals(2, user!!.languageId)
         val main = Robolectric.buildActivity(MainActivity::class.java, restart).setup().get()
         assertEquals(Locale.FRANCE, main.resources.configuration.locales[0])
+        assertEquals("Prière", main.findViewById<TextView>(R.id.tv_pray).text.toString())
     }
 
     /** Opens the time dialog of a row, turns its hour wheel and confirms. */

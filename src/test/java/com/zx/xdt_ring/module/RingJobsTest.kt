@@ -28,6 +28,7 @@ import com.zx.xdt_ring.bean.SpeakTimeBean
 import com.zx.xdt_ring.bean.UserBean
 import com.zx.xdt_ring.ble.BleServiceManager
 import com.zx.xdt_ring.def.Constant
+import com.zx.xdt_ring.module.device_manager.DeviceManagerActivity
 import com.zx.xdt_ring.module.main.MainActivity
 import com.zx.xdt_ring.module.main.feature.TabishFragment
 import com.zx.xdt_ring.module.more.RingSettingActivity
@@ -345,6 +346,8 @@ class RingJobsTest {
             val main = Robolectric.buildActivity(MainActivity::class.java).setup()
             FakeRing.pump { ring.written(0x07).isNotEmpty() && ring.written(0x15).isNotEmpty() && Constant.screenOffIndex == 1 }
             assertTrue(Constant.bleConnected)
+            // no task is active yet: the ring is still asked for its task, and its answer (none) is kept
+            FakeRing.pump { Constant.currentTask?.taskId == -1 }
             // the first queries, then every reply stored and posted
             assertEquals(listOf(0x03, 0x00, 0x0D, 0x1C), ring.frames.map { it[1].toInt() and 0xff }
                 .filter { it in listOf(0x03, 0x00, 0x0D, 0x1C) }.distinct())
@@ -389,8 +392,8 @@ class RingJobsTest {
             assertTrue(data.all { it.size == 128 })
             assertEquals("00 00 00 00 01 00 00 00", FakeRing.hex(data[0].copyOfRange(0, 8)))
             assertEquals("FF 03 00 00", FakeRing.hex(data[31].copyOfRange(124, 128)))
-            FakeRing.pump { dialogText() == activity.getString(R.string.msg_upgrading, "99") }
-            assertEquals((1..32).map { (it * 32 * 1.0f / 1025 * 100.0f).toInt() }.distinct(), events.msgs.filter { it.type == 34 }.map { it.data })
+            FakeRing.pump { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.msg_upgrade_success) }
+            assertEquals((1..32).map { it * 100 / 32 }, events.msgs.filter { it.type == 34 }.map { it.data })
             // the ring reports a failed image: the app says so and tells the ring
             ring.sendOta(FakeRing.frame(1))
             FakeRing.pump { ring.written(0x3A).size == 2 }
@@ -423,6 +426,13 @@ class RingJobsTest {
         name.text = "Dad's ring"
         activity.findViewById<View>(R.id.btn_save).performClick()
         FakeRing.pump { Constant.user.deviceName == "Dad's ring" }
+        activity.findViewById<View>(R.id.tv_device_manager).performClick()
+        val manager = Robolectric.buildActivity(DeviceManagerActivity::class.java, shadowOf(activity).nextStartedActivity).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        val row = manager.get().findViewById<RecyclerView>(R.id.recycler_view).getChildAt(0)
+        assertEquals("Dad's ring", row.findViewById<TextView>(R.id.et_device_name).text.toString())
+        assertEquals("C0:11:22:33:44:21", row.findViewById<TextView>(R.id.tv_device_mac).text.toString())
+        manager.destroy()
 
         RingEvents().use { events ->
             activity.findViewById<View>(R.id.rl_bind).performClick()
@@ -469,6 +479,7 @@ class RingJobsTest {
 
         tab.findViewById<View>(R.id.menu_phone_remind).findViewById<Switch>(R.id.switch_libai).performClick()
         assertTrue(KVUtil.getInstance().phoneRemind)
+        FakeRing.pump { ring.written(0x31).lastOrNull()?.get(2) == 3.toByte() }
 
         val cards = listOf(R.id.menu_screen_set to ScreenLightActivity::class.java, R.id.menu_speak_remind to SpeakRemindActivity::class.java,
             R.id.menu_zan_in_time to ZanInTimeActivity::class.java, R.id.menu_my_zan to MyZanActivity::class.java,

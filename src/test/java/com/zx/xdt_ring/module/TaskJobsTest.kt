@@ -189,6 +189,7 @@ class TaskJobsTest {
         shadowOf(Looper.getMainLooper()).idle()
         months.findViewHolderForAdapterPosition(previous)!!.itemView.performClick()
         TestSupport.idleUntil { bars(chart).getOrNull(14) == 62 }
+        assertEquals(lastMonth.getActualMaximum(Calendar.DAY_OF_MONTH), bars(chart).size)
         assertEquals((62 / lastMonth.getActualMaximum(Calendar.DAY_OF_MONTH)).toString(), times.text.toString())
     }
 

@@ -12,6 +12,8 @@ import butterknife.OnClick
 
 import com.zx.xdt_ring.R
 import com.zx.xdt_ring.mvp.BaseActivity
+import com.zx.xdt_ring.mvp.adapter.CommonViewHolder
+import com.zx.xdt_ring.mvp.adapter.RecyclerBaseAdapter
 
 class DeviceManagerActivity : BaseActivity<DeviceManagerPresenter, IDeviceManagerView>(), IDeviceManagerView {
     @BindView(R.id.tv_title)
@@ -35,10 +37,16 @@ class DeviceManagerActivity : BaseActivity<DeviceManagerPresenter, IDeviceManage
         return DeviceManagerPresenter()
     }
 
-    override fun onGetDeviceList() {
+    override fun onGetDeviceList(devices: List<Pair<String, String>>) {
         // runOnUiThread lets callers on any thread trigger this; on the UI thread the block runs
         // at once.
         runOnUiThread {
+            recyclerView.adapter = object : RecyclerBaseAdapter<Pair<String, String>>(devices, R.layout.item_device_info) {
+                override fun convert(holder: CommonViewHolder, position: Int) {
+                    (holder.getView(R.id.et_device_name) as TextView).text = mList[position].first
+                    (holder.getView(R.id.tv_device_mac) as TextView).text = mList[position].second.uppercase()
+                }
+            }
         }
     }
 

@@ -344,14 +344,10 @@ class MainPresenter : BasePresenter<IMainView>() {
      */
     private fun queryCurrentJob() {
         if (Constant.bleConnected && Constant.taskList != null) {
-            // The first task with ck_status 1 is treated as the current one. With none, no query
-            // is sent.
-            val checkItem = Constant.taskList!!.firstOrNull { it.ck_status == 1 }
-            if (checkItem != null) {
-                val currentTask = checkItem!!.taskId
-                Log.d(TAG, "查询当前任务")
-                BleServiceManager.getInstance().sendMsg(BleCmdUtil.getQueryTaskCmd())
-            }
+            // The query is sent also when no task is active yet: the ring's answer sets
+            // Constant.currentTask, which choosing a task needs.
+            Log.d(TAG, "查询当前任务")
+            BleServiceManager.getInstance().sendMsg(BleCmdUtil.getQueryTaskCmd())
         }
     }
 

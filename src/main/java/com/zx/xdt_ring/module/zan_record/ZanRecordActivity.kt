@@ -174,6 +174,7 @@ class ZanRecordActivity : BaseActivity<ZanRecordPresenter, IZanRecordView>(), IZ
                                 presenter?.setDay(item.lab.toInt())
                             } else {
                                 presenter?.setYearMonth(item.action, item.lab.toInt())
+                                presenter?.syncData(true)
                             }
                             // Refreshes the header labels and reloads records for the newly chosen
                             // date.

@@ -102,11 +102,15 @@ class TabishFragment : BaseFragment<TabishPresenter, ITabishView>(), ITabishView
         EventBus.getDefault().register(this)
         setDeviceState()
 
-        // The switch starts from the stored value, and every change is written back to KVUtil.
+        // The switch starts from the stored value, and every change is written back to KVUtil
+        // and, while connected, sent to the ring.
         phoneRemind.setAZanSwitch(KVUtil.getInstance().phoneRemind)
 
         phoneRemind.setOnStateChangedListener {
             KVUtil.getInstance().phoneRemind = it
+            if (Constant.bleConnected) {
+                BleServiceManager.getInstance().sendMsg(BleCmdUtil.getPhoneRemindCmd())
+            }
         }
 
         val fragment = this

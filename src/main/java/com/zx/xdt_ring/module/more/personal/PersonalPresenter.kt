@@ -165,7 +165,7 @@ class PersonalPresenter : BasePresenter<IPersonalView>() {
     }
     /**
      * Built once, from 30 to 200 in steps of 0.5: even i gives "35", odd i gives "35.5". An entry
-     * is selected only when its label equals weigh exactly.
+     * is selected when its label equals weigh without a trailing ".0" (getWeight).
      */
     fun getWeightList(): List<MenuBean> {
         if (weightList.size == 0){
@@ -174,7 +174,7 @@ class PersonalPresenter : BasePresenter<IPersonalView>() {
                 val intVal = i % 2 == 0
                 bean.lab = if (intVal){(i / 2).toString()
                 }else{"${i / 2}.5"}
-                bean.isSelected = bean.lab == this.weigh
+                bean.isSelected = bean.lab == getWeight()
                 this.weightList.add(bean)
             }
         }

@@ -117,6 +117,7 @@ class PrayPresenter : BasePresenter<IPrayView>() {
             list.add(bean)
         }
         view?.onGetPrayTime(list)
+        view?.updateTimeClock(list)
     }
 
     fun getAmPmArr(context: Context): Array<String> {
