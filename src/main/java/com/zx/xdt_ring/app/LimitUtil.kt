@@ -15,10 +15,6 @@ object LimitUtil {
         val currentDate = dateFormat.format(Date())
         // The dates are compared as a whole ("yyyy-MM-dd" sorts as text): it returns true on the
         // end date and on every day after it.
-        val arr = currentDate.split("-")
-        val endY = specifiedDate.split("-")[0]
-        val endM = specifiedDate.split("-")[1]
-        val endD = specifiedDate.split("-")[2]
         if (currentDate >= specifiedDate){
             return true
         }
