@@ -16,9 +16,9 @@ public class DateUtil {
 
     public static String getDateString(String dateStr) {
         String result = "";
-        // K is the 0-11 hour paired with the English AM/PM marker. For example, "Jan 5, 2022 3:7:9
+        // h is the 1-12 hour paired with the English AM/PM marker. For example, "Jan 5, 2022 3:7:9
         // PM" becomes "2022 / 01 / 05". Text that does not parse yields an empty string.
-        SimpleDateFormat sdf = new SimpleDateFormat("MMM d, yyyy K:m:s a", Locale.ENGLISH);
+        SimpleDateFormat sdf = new SimpleDateFormat("MMM d, yyyy h:m:s a", Locale.ENGLISH);
         SimpleDateFormat resultSdf = new SimpleDateFormat("yyyy / MM / dd");
         Date date = null;
         try {

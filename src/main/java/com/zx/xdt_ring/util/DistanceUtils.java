@@ -103,7 +103,8 @@ public class DistanceUtils {
 			return (int) Math.toDegrees(Math.acos(xx / sqrt));
 		}
 		if (xx <= 0 && yy < 0) {
-			int jiaodu = (int) Math.toDegrees(Math.atan(yy / xx));
+			// atan2 of the negated parts equals atan(yy / xx) for X<0 and gives 90 for X=0.
+			int jiaodu = (int) Math.toDegrees(Math.atan2(-yy, -xx));
 			return 180 + jiaodu;
 		}
 		int jiaodu = (int) Math.toDegrees(Math.atan(yy / xx));

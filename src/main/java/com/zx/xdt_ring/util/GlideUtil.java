@@ -103,6 +103,7 @@ public class GlideUtil {
     public static void loadImageFile(Context context, File file, int width, int height, ImageView iv_view) {
         RequestOptions options = new RequestOptions();
         options.skipMemoryCache(true)
+                .override(width, height)
                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE);
         Glide.with(context)
                 .load(file)

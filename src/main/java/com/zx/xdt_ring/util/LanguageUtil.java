@@ -85,11 +85,11 @@ public class LanguageUtil {
                 break;
             case 9:
                 //印地语
-                locale = new Locale("hi", "rIN");
+                locale = new Locale("hi", "IN");
                 break;
             case 10:
                 //孟加拉
-                locale = new Locale("bn", "rBD");
+                locale = new Locale("bn", "BD");
                 break;
             case 11:
                 // 波斯
@@ -101,7 +101,7 @@ public class LanguageUtil {
                 break;
             case 13:
                 // 泰国
-                locale = new Locale("th", "rTH");
+                locale = new Locale("th", "TH");
                 break;
         }
         return locale;

@@ -26,9 +26,10 @@ public class ObjectIO {
      * Serializable.
      */
     public static void writeObject(String filename, Object obj) throws IOException {
-        FileOutputStream fos = MyApplication.getInstance().openFileOutput(filename, Context.MODE_PRIVATE);
-        ObjectOutputStream oos = new ObjectOutputStream(fos);
-        oos.writeObject(obj);
+        try (FileOutputStream fos = MyApplication.getInstance().openFileOutput(filename, Context.MODE_PRIVATE);
+             ObjectOutputStream oos = new ObjectOutputStream(fos)) {
+            oos.writeObject(obj);
+        }
     }
 
     /**
@@ -36,9 +37,10 @@ public class ObjectIO {
      * callers cast the result.
      */
     public static Object readObject(String filename) throws IOException, ClassNotFoundException {
-        FileInputStream fis = MyApplication.getInstance().openFileInput(filename);
-        ObjectInputStream ois = new ObjectInputStream(fis);
-        //读取对象
-        return (Object)ois.readObject();
+        try (FileInputStream fis = MyApplication.getInstance().openFileInput(filename);
+             ObjectInputStream ois = new ObjectInputStream(fis)) {
+            //读取对象
+            return (Object)ois.readObject();
+        }
     }
 }

@@ -24,6 +24,10 @@ public class RxJob {
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .subscribe(new Observer<Integer>() {
+                    // Each job keeps its own subscription, so a second job on this instance
+                    // cannot replace it.
+                    private Disposable disposable;
+
                     @Override
                     public void onSubscribe(Disposable d) {
                         // onSubscribe runs before onNext, so the listener always receives this

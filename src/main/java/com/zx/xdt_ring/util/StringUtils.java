@@ -67,7 +67,8 @@ public class StringUtils {
 
         InputStream in = null;
         FileOutputStream out = null;
-        // Copy errors are only logged, and the method returns normally.
+        // Copy errors are logged and the method returns normally; a partly copied file is deleted
+        // so that the next call copies it again.
         try {
             in = context.getAssets().open(db_name);
             out = new FileOutputStream(file);
@@ -79,6 +80,7 @@ public class StringUtils {
             out.flush();
         } catch (Exception e) {
             e.printStackTrace();
+            file.delete();
         } finally {
             try {
                 if (in != null) {
@@ -148,10 +150,13 @@ public class StringUtils {
     public static double getTimeZone() {
         // Expects a name of the form GMT+hh:mm. The hour comes from chars 3-6 and the minutes from
         // index 7 on. For example, "GMT+05:30" gives 5 + 30/60 = 5.5 and "GMT-03:30" gives -3.5.
-        String timeZone = TimeZone.getDefault().getDisplayName(false, TimeZone.SHORT, Locale.CHINESE);
+        // The name is built from the standard offset, since a zone's display name may lack it
+        // (GMT and UTC show no offset).
+        int offset = TimeZone.getDefault().getRawOffset() / 60000;
+        String timeZone = String.format(Locale.ENGLISH, "GMT%s%02d:%02d", offset < 0 ? "-" : "+", Math.abs(offset) / 60, Math.abs(offset) % 60);
         String min = "0";
         String hour = timeZone.substring(3, 6);
-        // Names shorter than 9 chars have no minute part.
+        // The name built above always has its minute part; the else is kept for shorter names.
         if (timeZone.length() >= 9) {
             min = timeZone.substring(7);
         } else {

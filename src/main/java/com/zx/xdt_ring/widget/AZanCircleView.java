@@ -157,8 +157,8 @@ public class AZanCircleView extends View {
         String currentTime = simpleDateFormat.format(new Date());
         int curTime = Integer.parseInt(currentTime.split(":")[0])*60+Integer.parseInt(currentTime.split(":")[1]);
 
-        // Uses the whole view inset by strokeWidth, not the centred square from onMeasure.
-        RectF rectF = new RectF(strokeWidth,strokeWidth,width-strokeWidth,height-strokeWidth);
+        // Uses the centred square from onMeasure, so the ring stays round in a non-square view.
+        RectF rectF = this.rectF;
         mPaint.setColor(cColor1);
         setPaintStyle(0,curTime);
         // Android measures angles clockwise from 3 o'clock, so the +90 puts minute 0 at 6 o'clock.

@@ -59,6 +59,7 @@ public class TabishMenuView extends RelativeLayout {
         String content_des = typedArray.getString(2);
         int littleIconId = typedArray.getResourceId(4, 0);
         int bigIconId = typedArray.getResourceId(1, 0);
+        typedArray.recycle();
 
         // An id of 0 clears the background.
         tvContent.setBackgroundResource(bigIconId);

@@ -63,6 +63,7 @@ public class TabishMenuView1 extends RelativeLayout {
         String content_des = typedArray.getString(2);
         int littleIconId = typedArray.getResourceId(4, 0);
         int bigIconBg = typedArray.getResourceId(1, 0);
+        typedArray.recycle();
 
         tvContent.setBackgroundResource(bigIconBg);
         tvTitle.setText(title);

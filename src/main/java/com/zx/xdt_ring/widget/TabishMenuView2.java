@@ -58,6 +58,7 @@ public class TabishMenuView2 extends RelativeLayout {
         int bigIconBg = typedArray.getResourceId(1, 0);
         // Index 0 is the big icon image, separate from index 1, which is tvContent's background.
         int bigIconId = typedArray.getResourceId(0, 0);
+        typedArray.recycle();
 
         tvContent.setBackgroundResource(bigIconBg);
         tvTitle.setText(title);

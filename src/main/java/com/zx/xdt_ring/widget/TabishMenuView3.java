@@ -56,6 +56,7 @@ public class TabishMenuView3 extends RelativeLayout {
         String title = typedArray.getString(5);
         String des = typedArray.getString(3);
         int littleIconId = typedArray.getResourceId(4, 0);
+        typedArray.recycle();
 
         tvTitle.setText(title);
         tvDes.setText(des);

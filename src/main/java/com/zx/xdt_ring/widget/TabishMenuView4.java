@@ -58,6 +58,7 @@ public class TabishMenuView4 extends RelativeLayout {
         int bigIconBg = typedArray.getResourceId(1, 0);
         // Index 0 is the big icon image, while index 1 stays tvContent's background.
         int bigIconId = typedArray.getResourceId(0, 0);
+        typedArray.recycle();
 
         tvContent.setBackgroundResource(bigIconBg);
         tvTitle.setText(title);

@@ -58,6 +58,7 @@ public class TabishMenuView6 extends RelativeLayout {
         int littleIconId = typedArray.getResourceId(4, 0);
         int bigIconBg = typedArray.getResourceId(1, 0);
         int bigIconId = typedArray.getResourceId(0, 0);
+        typedArray.recycle();
 
         tvContent.setBackgroundResource(bigIconBg);
         tvTitle.setText(title);

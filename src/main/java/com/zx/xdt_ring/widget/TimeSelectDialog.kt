@@ -17,7 +17,7 @@ import com.zx.xdt_ring.widget.wheel.WheelView
 
 /**
  * Picker limited to the five hours from two before to two after the hour in baseTime. On the edge
- * hours, minutes are cut at baseTime's minute.
+ * hours, minutes are cut at baseTime's minute; at minute 00 the last hour has none and is left out.
  */
 class TimeSelectDialog(
     context: Context,
@@ -51,6 +51,11 @@ class TimeSelectDialog(
 
     private fun initViews() {
         val hourList = getHourList()
+        // An hour outside the window is taken as the edge hour that the wheel is clamped to below,
+        // so the minutes are built for it and confirming reports it.
+        if (hourList.none { it.toInt() == currentHour }) {
+            currentHour = if (currentHour > hourList.last().toInt()) hourList.last().toInt() else hourList.first().toInt()
+        }
         val hourAdapter = ListAdapter(context, hourList)
         wheelHour.viewAdapter = hourAdapter
         // A var because the hour listener swaps in a new list, and the minute listener reads this
@@ -71,6 +76,8 @@ class TimeSelectDialog(
                 0
             }
         }
+        // A minute outside the list is reported as the one the wheel is clamped to.
+        currentMin = minList[wheelMin.currentItem].toInt()
         wheelHour.currentItem = if (findHourIndex != -1) {
             findHourIndex
         } else {
@@ -102,9 +109,9 @@ class TimeSelectDialog(
                 minList = getMinList()
                 val baseHour = baseTime.split(":")[0].toInt()
                 // leaving one of the edge hours (base hour -2 or +2)
-                val current: Int = if (hourList[oldValue].toInt() == baseHour - 2) {
+                val current: Int = if (hourList[oldValue].toInt() == (baseHour + 22) % 24) {
                     minList[currentMin].toInt()
-                } else if (hourList[oldValue].toInt() == baseHour + 2) {
+                } else if (hourList[oldValue].toInt() == (baseHour + 2) % 24) {
                     minList[currentMin].toInt()
                 } else {
                     // Between edge hours, the wheel keeps its position.
@@ -147,7 +154,7 @@ class TimeSelectDialog(
         // The +24 keeps the value non-negative before the modulo. With base hour 1, start is 23
         // and the list is 23, 00, 01, 02, 03.
         val start = (sHour- 2) +24
-        for (index in 0 until 5) {
+        for (index in 0 until if (CtrlUtils.strToInt(baseTime.split(":")[1]) == 0) 4 else 5) {
             val time = (start +index) % 24
             list.add(if (time < 10) "0$time" else time.toString())
         }
@@ -157,10 +164,10 @@ class TimeSelectDialog(
     private fun getMinList(): List<String> {
         val list: MutableList<String> = ArrayList()
         val timeArr = baseTime.split(":")
-        // Compared without wrapping past midnight. With base "10:30", hour 8 gives minutes 30..59
-        // and hour 12 gives 00..29.
-        val smallHour = currentHour == (timeArr[0].toInt() - 2)
-        val bigHour = currentHour == (timeArr[0].toInt() + 2)
+        // Compared with wrapping past midnight. With base "10:30", hour 8 gives minutes 30..59
+        // and hour 12 gives 00..29; with base "23:30", hour 1 gives 00..29.
+        val smallHour = currentHour == (timeArr[0].toInt() + 22) % 24
+        val bigHour = currentHour == (timeArr[0].toInt() + 2) % 24
         for (index in 0 until 60) {
             if (smallHour) {
                 if (index >= CtrlUtils.strToInt(timeArr[1])) {

@@ -42,6 +42,7 @@ import com.zx.xdt_ring.net.api.AZanAPIServiceManager
 import com.zx.xdt_ring.net.api.UserAPIServiceManager
 import com.zx.xdt_ring.util.HuiliUtil
 import com.zx.xdt_ring.util.KVUtil
+import com.zx.xdt_ring.util.LanguageUtil
 import com.zx.xdt_ring.widget.AZanCircleView
 import com.zx.xdt_ring.widget.TimeSelectDialog
 import org.greenrobot.eventbus.EventBus
@@ -341,6 +342,8 @@ class PrayerJobsTest {
         val main = Robolectric.buildActivity(MainActivity::class.java, restart).setup().get()
         assertEquals(Locale.FRANCE, main.resources.configuration.locales[0])
         assertEquals("Prière", main.findViewById<TextView>(R.id.tv_pray).text.toString())
+        LanguageUtil.setLocale(main, 9) // Hindi takes India as its region
+        assertEquals(Locale("hi", "IN"), main.resources.configuration.locales[0])
     }
 
     /** Opens the time dialog of a row, turns its hour wheel and confirms. */

@@ -19,6 +19,9 @@ import com.zx.xdt_ring.module.main.home.pray.PrayPresenter
 import com.zx.xdt_ring.net.NetObserver
 import com.zx.xdt_ring.net.api.AZanAPIServiceManager
 import com.zx.xdt_ring.server.AppServer
+import com.zx.xdt_ring.util.DateUtil
+import com.zx.xdt_ring.util.DistanceUtils
+import com.zx.xdt_ring.util.StringUtils
 import com.zx.xdt_ring.widget.TimeSelectDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -67,8 +70,22 @@ class PrayerRulesTest {
         // the dialog's last hour ends a minute before base + 2 h; its hours wrap past midnight
         assertEquals(7 to 9, dialogPick("05:10", 5, 10, hourIndex = 4))
         assertEquals(23, dialogPick("01:10", 1, 10, hourIndex = 0).first)
+        assertEquals(1 to 29, dialogPick("23:30", 23, 45, hourIndex = 4))
+        assertEquals(5 to 59, dialogPick("05:00", 5, 59, hourIndex = 4)) // base 05:00 ends at 06:59: no hour 07 to turn to
+        // a time outside the window opens, and is confirmed, as the edge the wheels show: 13:45 -> 12:29
+        assertEquals(12 to 29, dialogPick("10:30", 13, 45, hourIndex = 4))
         // entering the first hour keeps the wheel's place on a list that starts at base minute: 05:03 -> 03:13, as shown
         assertEquals(3 to 13, dialogPick("05:10", 5, 3, hourIndex = 0))
+    }
+
+    @Test
+    fun zoneOffsetBearingAndDateTextReadRight() {
+        for ((id, hours) in listOf("UTC" to 0.0, "GMT" to 0.0, "Asia/Kolkata" to 5.5, "America/St_Johns" to -3.5)) {
+            TimeZone.setDefault(TimeZone.getTimeZone(id))
+            assertEquals(id, hours, StringUtils.getTimeZone(), 0.0)
+        }
+        assertEquals(270, DistanceUtils.getRotateDegrees(0.0, 0.0, 0.0, -1.0)) // straight below
+        assertEquals("2022 / 01 / 05", DateUtil.getDateString("Jan 5, 2022 12:30:00 PM"))
     }
 
     @Test
