@@ -26,6 +26,7 @@ import com.zx.xdt_ring.util.ObjectIO
 import com.zx.xdt_ring.widget.wheel.WheelView
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -135,7 +136,9 @@ class AccountProfileTest {
 
         // saving again without touching the weight keeps it (62.0 stands as "62" in its list)
         Constant.user.weight = 62.0
+        Constant.user.height = 175.0
         val again = open(PersonalActivity::class.java)
+        assertEquals("175cm/5\u20328.90\u2033", text(again, R.id.tv_height))
         click(again, R.id.btn_commit)
         TestSupport.idleUntil { again.isFinishing }
         assertEquals(62.0, serverUser().weight, 0.0)
@@ -185,6 +188,23 @@ class AccountProfileTest {
         assertEquals(3, fb["starRating"])
         assertEquals(3, (fb["images"] as List<*>).size)
         TestSupport.idleUntil { feedback.isFinishing }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // as the README's start runs; a missing file then decodes to nothing
+    fun imagesThatCannotBeCompressedAreReported() {
+        val missing = File(app.cacheDir, "missing.jpg")
+        val more = open(MoreActivity::class.java)
+        more.presenter!!.uploadImg(missing)
+        TestSupport.idleUntil { ShadowToast.getTextOfLatestToast() == more.getString(R.string.net_request_error) }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
+        ShadowToast.reset()
+        val feedback = open(FeedBackActivity::class.java)
+        feedback.presenter.addImagePath(missing.absolutePath)
+        feedback.findViewById<EditText>(R.id.et_content).setText("No picture")
+        click(feedback, R.id.btn_commit)
+        TestSupport.idleUntil { ShadowToast.getTextOfLatestToast() == feedback.getString(R.string.net_request_error) }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
     }
 
     @Test

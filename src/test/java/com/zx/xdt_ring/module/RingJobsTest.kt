@@ -45,6 +45,9 @@ import com.zx.xdt_ring.widget.CircleProgressBar
 import com.zx.xdt_ring.widget.wheel.WheelView
 import java.io.File
 import java.time.Duration
+import java.util.Calendar
+import java.util.SimpleTimeZone
+import java.util.TimeZone
 import java.util.UUID
 import java.util.concurrent.CopyOnWriteArrayList
 import org.greenrobot.eventbus.EventBus
@@ -368,6 +371,39 @@ class RingJobsTest {
         }
     }
 
+    /** Job 19: once the permissions that the main screen asked for are granted, it connects the bound ring. */
+    @Test
+    fun grantedPermissionsConnectTheBoundRing() {
+        TestSupport.signUp("granted@example.com")
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val asked = shadowOf(main.get()).lastRequestedPermission
+        val ring = FakeRing("QB708", "C0:11:22:33:44:16").advertise()
+        FakeRing.bindOnServer(ring)
+        main.get().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(asked.requestedPermissions.size))
+        FakeRing.pump { Constant.bleConnected }
+        main.destroy()
+    }
+
+    /** Job 19: a place west and south of zero keeps its size beside its sign flags; a zone in summer time sends its summer offset. */
+    @Test
+    fun placeAndSummerTimeReachTheRing() {
+        val zone = TimeZone.getDefault()
+        // five hours behind and in summer time all year, so "GMT-04:00" now
+        TimeZone.setDefault(SimpleTimeZone(-5 * 3600000, "Test/Summer", Calendar.JANUARY, 1, 0, 0, Calendar.DECEMBER, 31, 0, 86399999))
+        try {
+            val ring = FakeRing("QB708", "C0:11:22:33:44:27").advertise()
+            TestSupport.signUp("west@example.com")
+            FakeRing.bindOnServer(ring)
+            KVUtil.getInstance().setLonLatData(-74.25, -33.5)
+            val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+            FakeRing.pump { ring.written(0x15).isNotEmpty() }
+            assertEquals("FC 00 1D 01 00 0D 16", FakeRing.hex(ring.written(0x15).last().copyOfRange(5, 12)))
+            main.destroy()
+        } finally {
+            TimeZone.setDefault(zone)
+        }
+    }
+
     /** Job 20: the firmware check finds the server's newer image; it is downloaded and sent to a new-platform ring over OTA. */
     @Test
     fun newFirmwareIsDownloadedAndSentToTheRingOverOta() {
@@ -449,6 +485,23 @@ class RingJobsTest {
         })
         TestSupport.idleUntil { onServer != null }
         assertEquals("", onServer!!.MAC)
+        settings.destroy()
+    }
+
+    /** Job 20: connect without the Bluetooth permissions asks for them and scans nothing before they are granted. */
+    @Test
+    fun connectWithoutThePermissionsAsksFirst() {
+        val ring = FakeRing("QB806", "C0:11:22:33:44:26")
+        val needed = arrayOf(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_ADVERTISE)
+        shadowOf(app).denyPermissions(*needed)
+        TestSupport.signUp("asked@example.com")
+        FakeRing.bindOnServer(ring)
+        val settings = Robolectric.buildActivity(RingSettingActivity::class.java).setup()
+        ring.advertise()
+        settings.get().findViewById<View>(R.id.btn_connect).performClick()
+        assertEquals(needed.toSet(), shadowOf(settings.get()).lastRequestedPermission.requestedPermissions.toSet())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertFalse(Constant.bleConnected)
         settings.destroy()
     }
 

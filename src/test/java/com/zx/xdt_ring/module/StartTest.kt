@@ -112,6 +112,19 @@ class StartTest {
         }
     }
 
+    @Test
+    fun recreatedMainKeepsOneOfEachTab() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().also { screens.add(it) }
+        main.get().findViewById<View>(R.id.tv_tabish).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        main.recreate()
+        val fragments = main.get().supportFragmentManager.fragments
+        val home = fragments.single { it is HomeFragment }
+        assertTrue(home.isVisible && fragments.single { it is TabishFragment }.isHidden)
+        assertTrue(main.get().findViewById<View>(R.id.tv_pray).isSelected)
+        assertEquals(1, home.childFragmentManager.fragments.size)
+    }
+
     private val screens = mutableListOf<ActivityController<MainActivity>>()
 
     /** MainActivity started as the launcher would; destroyed after the test, so it leaves the event bus. */

@@ -66,7 +66,11 @@ class MainActivity : BaseActivity<MainPresenter, IMainView>(), IMainView, EasyPe
     override fun initData(savedInstanceState: Bundle?) {
         EventBus.getDefault().register(this)
         // Must be built before switchFragment(0), which indexes this array.
-        fragments = arrayOf(HomeFragment(), TabishFragment(), SetFragment())
+        // After a restore the manager already holds the tabs added before: they are reused, and
+        // the first switch hides the tasbih tab if it was restored.
+        fragments = arrayOf(supportFragmentManager.findFragmentByTag("0") ?: HomeFragment(),
+            supportFragmentManager.findFragmentByTag("1") ?: TabishFragment(), SetFragment())
+        currentShowFragment = fragments[1].takeIf { it.isAdded }
         switchFragment(0)
         presenter?.refreshUserInfo()
 
@@ -140,7 +144,7 @@ class MainActivity : BaseActivity<MainPresenter, IMainView>(), IMainView, EasyPe
         if (fragments[index].isAdded) {
             transAction.show(fragments[index])
         } else {
-            transAction.add(R.id.fl_container, fragments[index])
+            transAction.add(R.id.fl_container, fragments[index], index.toString())
         }
         currentShowFragment = fragments[index]
 
@@ -183,7 +187,7 @@ class MainActivity : BaseActivity<MainPresenter, IMainView>(), IMainView, EasyPe
                 val hasForgrochd =
                     EasyPermissions.hasPermissions(this, Manifest.permission.ACCESS_FINE_LOCATION)
                 getLocation()
-                if (!hasForgrochd) {
+                if (hasForgrochd) {
                     val macAddress =
                         if (Constant.user == null) "" else Constant.user!!.mac
                     // A missing user or empty MAC skips the scan.
@@ -197,7 +201,7 @@ class MainActivity : BaseActivity<MainPresenter, IMainView>(), IMainView, EasyPe
                 val hasForgrochd =
                     EasyPermissions.hasPermissions(this, Manifest.permission.ACCESS_FINE_LOCATION)
                 getLocation()
-                if (!hasForgrochd) {
+                if (hasForgrochd) {
                     val macAddress =
                         if (Constant.user == null) "" else Constant.user!!.mac
                     if (!StringUtils.isEmpty(macAddress)) {

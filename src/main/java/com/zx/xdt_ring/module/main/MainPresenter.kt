@@ -252,7 +252,10 @@ class MainPresenter : BasePresenter<IMainView>() {
             BleCmd.timeCmd[2] = year.toByte()
             BleCmd.timeCmd[3] = month.toByte()
             BleCmd.timeCmd[4] = dayOfMonth.toByte()
-            val timeBean = TimeZone.getDefault().getDisplayName(false, TimeZone.SHORT, Locale.CHINESE)
+            // The name follows daylight saving time when the zone is in it now, e.g. "GMT-04:00"
+            // for a zone of "GMT-05:00" in summer.
+            val zone = TimeZone.getDefault()
+            val timeBean = zone.getDisplayName(zone.inDaylightTime(Date()), TimeZone.SHORT, Locale.CHINESE)
             try {
                 var time: String? = timeBean.replace("GMT", "")
                 // Turns a display name such as "GMT+08:00" into 8, or "GMT-05:00" into -5. A name
@@ -271,16 +274,16 @@ class MainPresenter : BasePresenter<IMainView>() {
                     lat = strs[1].toDouble()
                 }
 
-                // The sign goes in its own flag, and zero counts as non-positive. The value is
-                // sent in hundredths, high byte first. For example, 114.0 becomes 11400, which is
-                // 0x2C, 0x88.
+                // The sign goes in its own flag, and zero counts as non-positive. The magnitude is
+                // sent in hundredths, high byte first. For example, 114.0 and -114.0 both become
+                // 11400, which is 0x2C, 0x88.
                 BleCmd.timeCmd[6] = (if (lng > 0) 1 else 0).toByte()
-                BleCmd.timeCmd[7] = ((lng * 100).toInt() shr 8).toByte()
-                BleCmd.timeCmd[8] = ((lng * 100).toInt() and 0xff).toByte()
+                BleCmd.timeCmd[7] = (Math.abs((lng * 100).toInt()) shr 8).toByte()
+                BleCmd.timeCmd[8] = (Math.abs((lng * 100).toInt()) and 0xff).toByte()
 
                 BleCmd.timeCmd[9] = (if (lat > 0) 1 else 0).toByte()
-                BleCmd.timeCmd[10] = ((lat * 100).toInt() shr 8).toByte()
-                BleCmd.timeCmd[11] = ((lat * 100).toInt() and 0xff).toByte()
+                BleCmd.timeCmd[10] = (Math.abs((lat * 100).toInt()) shr 8).toByte()
+                BleCmd.timeCmd[11] = (Math.abs((lat * 100).toInt()) and 0xff).toByte()
                 BleServiceManager.getInstance().sendMsg(BleCmd.timeCmd)
             } catch (e: Exception) {
                 e.printStackTrace()

@@ -305,9 +305,9 @@ class MoreActivity : BaseActivity<MorePresenter, IMoreView>(), IMoreView,
                 try {
                     imageUri?.let {
                         // Full-size decode from the camera output; Glide shows the URI meanwhile.
-                        var bitmap = BitmapFactory.decodeStream(
-                            contentResolver.openInputStream(imageUri!!)
-                        )
+                        var bitmap = contentResolver.openInputStream(imageUri!!).use {
+                            BitmapFactory.decodeStream(it)
+                        }
                         GlideUtil.loadImageUri(
                             this@MoreActivity,
                             imageUri!!,

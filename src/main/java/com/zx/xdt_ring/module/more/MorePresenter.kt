@@ -30,10 +30,10 @@ class MorePresenter : BasePresenter<IMoreView>() {
             val file = File(
                 MyApplication.getInstance().cacheDir, "head_img.png_"
             )
-            val fos = FileOutputStream(file)
-            bitmap.compress(Bitmap.CompressFormat.PNG, 80, fos)
-            fos.flush()
-            fos.close()
+            FileOutputStream(file).use { fos ->
+                bitmap.compress(Bitmap.CompressFormat.PNG, 80, fos)
+                fos.flush()
+            }
             return file
         } catch (e: Exception) {
             e.printStackTrace()
@@ -67,10 +67,10 @@ class MorePresenter : BasePresenter<IMoreView>() {
 
                                 override fun onSuccess(result: UserBean) {
                                     getView()?.dismissLoading()
-                                    // Needs Constant.user to be non-null; a logout during the
-                                    // upload makes this throw.
-                                    Constant.user!!.userName = result.userName
-                                    Constant.user!!.headicon = result.headicon
+                                    // After a logout during the upload there is no user to update.
+                                    val user = Constant.user ?: return
+                                    user.userName = result.userName
+                                    user.headicon = result.headicon
                                     // Persists under "user_beam", the same key logout clears.
                                     ObjectIO.writeObject("user_beam", Constant.user)
                                     getView()?.showIcon(result.headicon)
@@ -80,6 +80,8 @@ class MorePresenter : BasePresenter<IMoreView>() {
                     }
 
                     override fun onError(e: Throwable?) {
+                        getView()?.dismissLoading()
+                        getView()?.showMsg(R.string.net_request_error)
                     }
                 }).launch()
         }

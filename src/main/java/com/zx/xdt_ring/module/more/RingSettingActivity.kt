@@ -169,6 +169,8 @@ class RingSettingActivity: BaseActivity<RingSettingPresenter, ISettingView>(), I
                     Manifest.permission.BLUETOOTH_CONNECT,
                     Manifest.permission.BLUETOOTH_ADVERTISE
                 )
+                // Nothing is scanned until the permissions are granted.
+                return
             }
 
         } else {
@@ -219,8 +221,11 @@ class RingSettingActivity: BaseActivity<RingSettingPresenter, ISettingView>(), I
         //调用系统方法打开蓝牙
         try {
             val enableBtIntent = Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE)
+            // Before Android 12 the request needs BLUETOOTH, granted at install; BLUETOOTH_CONNECT
+            // does not exist there.
             if (ActivityCompat.checkSelfPermission(this,
-                    Manifest.permission.BLUETOOTH_CONNECT
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) Manifest.permission.BLUETOOTH_CONNECT
+                    else Manifest.permission.BLUETOOTH
                 ) != PackageManager.PERMISSION_GRANTED
             ) {
                 //没有连接权限时不发起打开请求
@@ -536,6 +541,7 @@ class RingSettingActivity: BaseActivity<RingSettingPresenter, ISettingView>(), I
     override fun onDestroy() {
         super.onDestroy()
         EventBus.getDefault().unregister(this)
+        progressDialog?.dismiss()
     }
 
     override fun onPermissionsGranted(requestCode: Int, perms: MutableList<String>) {

@@ -176,6 +176,7 @@ class RingSettingPresenter : BasePresenter<ISettingView>() {
             val fis = FileInputStream(file)
             val buff = ByteArray(file.length().toInt())
             fis.read(buff)
+            fis.close()
             val packetCount = if (buff.size % 5120 == 0) {
                 buff.size / 5120
             } else {

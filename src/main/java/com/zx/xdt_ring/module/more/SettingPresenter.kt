@@ -27,6 +27,7 @@ class SettingPresenter : BasePresenter<ISettingView>() {
                 getView()?.showMsg(msg)
 
                 if (code == 3) {
+                    Constant.user?.deviceName = name
                     ObjectIO.writeObject("user_beam", Constant.user)
                     EventBus.getDefault().post(EventMsg(10))
                 }

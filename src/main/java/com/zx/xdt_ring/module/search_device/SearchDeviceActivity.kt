@@ -277,7 +277,8 @@ class SearchDeviceActivity : BaseActivity<SearchDevicePresenter, ISearchDeviceVi
                     startActivityForResult(mIntent, 1)
                 }
             } else {
-                val hasPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT)
+                // BLUETOOTH_CONNECT does not exist before Android 12; the request needs BLUETOOTH there.
+                val hasPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH)
                 if (hasPermission != PackageManager.PERMISSION_GRANTED) {
                     return
                 }

@@ -28,11 +28,11 @@ class SearchDevicePresenter : BasePresenter<ISearchDeviceView>() {
         // Stored before the name check so connectDevice and the unbind flow use this device even
         // when binding is skipped.
         this.device = item
-        view?.showLoading(R.string.connecting)
-        // A device with no name is never bound.
+        // A device with no name is never bound, so no loading is shown for it.
         if (StringUtils.isEmpty(item.name)) {
             return
         }
+        view?.showLoading(R.string.connecting)
         // Strips "XDT_" and then any remaining "XDT", e.g. "XDT_A1" and "XDTA1" both become "A1";
         // the result is sent as both name fields.
         val deviceName = item.name.replace("XDT_", "")

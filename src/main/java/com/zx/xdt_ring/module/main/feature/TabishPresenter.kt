@@ -29,7 +29,8 @@ class TabishPresenter:BasePresenter<ITabishView>(){
                 }
 
                 override fun onSuccess(result: String) {
-                    Constant.zanBean.switch = if (it) 1 else 0
+                    // With no zan record loaded (null) there is nothing to change.
+                    Constant.zanBean?.switch = if (it) 1 else 0
                     // The in-memory change is persisted under the key zan_bean.
                     ObjectIO.writeObject("zan_bean", Constant.zanBean)
                     getView()?.dismissLoading()

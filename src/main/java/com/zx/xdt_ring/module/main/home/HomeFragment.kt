@@ -56,10 +56,13 @@ class HomeFragment : BaseFragment<HomePresenter, IHomeView>(), IHomeView {
     override fun initData(savedInstanceState: Bundle?) {
         // Paired with unregister in onDestroy.
         EventBus.getDefault().register(this)
+        // After a restore the child manager already holds the children added before: they are
+        // reused, and the first switch hides the second tab if it was restored.
         fragments = arrayOf(
-            PrayFragment(),
-            OrientationFragment()
+            childFragmentManager.findFragmentByTag("0") ?: PrayFragment(),
+            childFragmentManager.findFragmentByTag("1") ?: OrientationFragment()
         )
+        currentShowFragment = fragments[1].takeIf { it.isAdded }
         // The first tab is shown by default.
         switchFragment(0)
 
@@ -158,7 +161,7 @@ class HomeFragment : BaseFragment<HomePresenter, IHomeView>(), IHomeView {
         if (fragments[index].isAdded) {
             transAction.show(fragments[index])
         } else {
-            transAction.add(R.id.fl_container, fragments[index])
+            transAction.add(R.id.fl_container, fragments[index], index.toString())
         }
         currentShowFragment = fragments[index]
         //提交事物

@@ -247,9 +247,10 @@ class PersonalPresenter : BasePresenter<IPersonalView>() {
     fun getInchHeight(): String {
         if (StringUtils.isEmpty(heigh)) return ""
         val reInch: Double = heigh.toFloat().toInt() * 0.3937
+        // Feet, then the inches left over, e.g. 175 (68.90 inches) gives 5′8.90″.
         val inch =
-            if ((reInch - reInch.toInt()) > 0) "%.2f".format(100 * (reInch - reInch.toInt())) else 0
-        return "${reInch.toInt()}\u2032$inch\u2033"
+            if ((reInch % 12) > 0) "%.2f".format(reInch % 12) else 0
+        return "${(reInch / 12).toInt()}\u2032$inch\u2033"
     }
     /**
      * Kilograms to pounds to one decimal, e.g. "70" gives "154.3".

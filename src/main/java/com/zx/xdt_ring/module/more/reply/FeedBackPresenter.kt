@@ -92,11 +92,13 @@ class FeedBackPresenter : BasePresenter<IFeedBackView>() {
                                         }
                                     })
                                 }
-                            }
+                            } else onError(null)
                         }
 
+                        // The feedback is not sent without all its images; the user is told.
                         override fun onError(e: Throwable?) {
-
+                            view?.dismissLoading()
+                            view?.showMsg(R.string.net_request_error)
                         }
 
                     }).launch()
