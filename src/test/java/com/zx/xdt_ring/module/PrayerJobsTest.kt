@@ -22,6 +22,7 @@ import com.zx.xdt_ring.bean.AZanTimeBean
 import com.zx.xdt_ring.bean.CustomAlg
 import com.zx.xdt_ring.bean.EventMsg
 import com.zx.xdt_ring.bean.MyPrayBean
+import com.zx.xdt_ring.bean.RingParam
 import com.zx.xdt_ring.bean.UserBean
 import com.zx.xdt_ring.ble.BleServiceManager
 import com.zx.xdt_ring.ble.CmdBean
@@ -48,6 +49,7 @@ import com.zx.xdt_ring.widget.TimeSelectDialog
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -98,6 +100,7 @@ class PrayerJobsTest {
         Constant.user = null
         Constant.zanBean = null
         Constant.customAlg = null
+        Constant.ringParam = null
         Constant.algList.clear()
         TestSupport.resetLocationUtil()
     }
@@ -233,6 +236,11 @@ class PrayerJobsTest {
             assertTrue(zan.azanDetail[0].total_time < fajr) // Fajr at 19.5° instead of 18°
             assertEquals(0x02, ringQueue().last().data[1].toInt())
             assertEquals(0, ringQueue().last().data[3].toInt()) // the ring numbers methods by list position
+            System.setProperty("xdt.server", "http://127.0.0.1:1/") // offline: the stored method stays marked
+            row(rv, 2).performClick()
+            TestSupport.idleUntil { ShadowToast.getTextOfLatestToast() == screen.getString(R.string.net_error) }
+            TestSupport.server
+            assertEquals(listOf(true, false), listOf(row(rv, 0).isSelected, row(rv, 2).isSelected))
         } finally {
             EventBus.getDefault().unregister(listener)
         }
@@ -244,10 +252,17 @@ class PrayerJobsTest {
         Constant.zanBean = zanFromServer()
         KVUtil.getInstance().setHDName("QB608") // a ring on the new method list
         val add = Robolectric.buildActivity(CustomAlgActivity::class.java).setup().get()
+        System.setProperty("xdt.server", "http://127.0.0.1:1/") // offline: the failed list fetch is shown and its loading closed
+        add.presenter.getRemoteData()
+        TestSupport.idleUntil { ShadowToast.getTextOfLatestToast() == add.getString(R.string.net_error) }
+        TestSupport.server
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
         add.findViewById<EditText>(R.id.et_name).setText("Mine")
         add.findViewById<EditText>(R.id.et_des).setText("25 and 90 min")
         add.wheelChenli.currentItem = 30 // 25 °
+        add.wheelAngelX.currentItem = 16 // 18 °; time mode then shows the first delay, the one saved if untouched
         click(add, R.id.tv_time)
+        assertEquals(0, add.wheelAngelX.currentItem)
         add.wheelAngelX.currentItem = 12 // 90 min
         click(add, R.id.btn_confirm)
         TestSupport.idleUntil { add.isFinishing }
@@ -297,6 +312,12 @@ class PrayerJobsTest {
         assertEquals(1, zan.juristicMethod)
         assertTrue(zan.azanDetail[3].total_time > asr) // Hanafi Asr comes later
         assertEquals(0x10, ringQueue().last().data[4].toInt() and 0x10)
+        Constant.zanBean = null // the times not fetched yet, a ring linked: the change is still sent to it
+        Constant.ringParam = RingParam()
+        ringQueue().clear()
+        click(Robolectric.buildActivity(BuliAlgActivity::class.java).setup().get(), R.id.ll_fuli_cal1)
+        TestSupport.idleUntil { ringQueue().isNotEmpty() }
+        assertEquals(0, zanFromServer().juristicMethod)
     }
 
     @Test

@@ -13,6 +13,7 @@ import com.github.mikephil.charting.charts.BarChart1
 import com.zx.xdt_ring.R
 import com.zx.xdt_ring.TestSupport
 import com.zx.xdt_ring.bean.ClickDataBean
+import com.zx.xdt_ring.bean.DayRecord
 import com.zx.xdt_ring.bean.EventMsg
 import com.zx.xdt_ring.bean.MenuBean
 import com.zx.xdt_ring.bean.MyZanTaskBean
@@ -134,6 +135,18 @@ class TaskJobsTest {
 
         screen.findViewById<View>(R.id.iv_set).performClick()
         assertEquals(VibrateActivity::class.java.name, shadowOf(screen).nextStartedActivity.component?.className)
+
+        Constant.currentTask = MyZanTaskBean().apply { taskId = -1 } // the ring has no task (EB0C): the active one is cleared
+        ringQueue().clear()
+        shadowOf(Looper.getMainLooper()).idle()
+        screen.findViewById<View>(R.id.btn_clear).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_confirm).performClick()
+        TestSupport.idleUntil { ringQueue().size == 2 }
+        assertEquals(task.taskId, ringQueue()[0].data[6].toInt())
+        Constant.currentTask = null // a count event before the ring has reported a task
+        EventBus.getDefault().post(EventMsg(18))
+        assertEquals("0", count.text.toString())
     }
 
     @Test
@@ -191,6 +204,9 @@ class TaskJobsTest {
         TestSupport.idleUntil { bars(chart).getOrNull(14) == 62 }
         assertEquals(lastMonth.getActualMaximum(Calendar.DAY_OF_MONTH), bars(chart).size)
         assertEquals((62 / lastMonth.getActualMaximum(Calendar.DAY_OF_MONTH)).toString(), times.text.toString())
+        // an answer that also carries the month before's total (islastMonth 1, day 15): not charted on day 15
+        screen.onGetRecordByMonth(mutableListOf(DayRecord().apply { days = "15"; num = 9; islastMonth = 1 }, DayRecord().apply { days = "15"; num = 62 }))
+        assertEquals(62, bars(chart)[14])
     }
 
     @Test

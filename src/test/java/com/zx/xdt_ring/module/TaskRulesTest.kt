@@ -172,6 +172,8 @@ class TaskRulesTest {
         edit.findViewById<View>(R.id.btn_delete).performClick()
         TestSupport.idleUntil { edit.isFinishing && rv.childCount == 1 }
         TestSupport.idleUntil { serverTasks().single().ck_status == 1 } // the one task left is made active
+        TestSupport.idleUntil { Constant.currentTask != null } // and current, with no ring linked
+        assertEquals(serverTasks().single().taskId, Constant.currentTask.taskId)
 
         shadowOf(Looper.getMainLooper()).idle()
         rv.getChildAt(0).findViewById<View>(R.id.tv_zan_name).performClick()

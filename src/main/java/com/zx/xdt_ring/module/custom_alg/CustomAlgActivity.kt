@@ -141,7 +141,7 @@ class CustomAlgActivity : BaseActivity<CustomAlgPresenter, ICustomAlgView>(), IC
         rlChenliAngel.isSelected = true
         rlXiaoliAngel.isSelected = true
         startAnim(true, ivIndicatorXiaoli, px, llxiaoliSelector)
-        startAnim(true, ivIndicatorChenli, px, rlChenliSelector)
+        startAnim(true, ivIndicatorChenli, resources.getDimensionPixelSize(R.dimen.px_204), rlChenliSelector)
         ivEditAngel.isSelected = false
         ivClEditAngel.isSelected = false
         // Time mode is used only for an existing alg whose param_time is above the -999 "unused"
@@ -285,9 +285,10 @@ class CustomAlgActivity : BaseActivity<CustomAlgPresenter, ICustomAlgView>(), IC
                 wheelAngelX.removeChangingListener(angelListener)
                 wheelAngelX.removeChangingListener(timeListener)
                 wheelAngelX.setViewAdapter(ListAdapter(this, xiaoliDelayList))
-                // A negative result is not clamped here. btn_confirm resets it to 0 before
-                // indexing.
+                // No matching entry (as for a new alg) falls back to the first one, as in
+                // initWheelData, so the wheel shows what confirm saves.
                 if(xiaoliTimeIndex == 0) xiaoliTimeIndex = xiaoliDelayList.indexOf(defTime)
+                if(xiaoliTimeIndex < 0) xiaoliTimeIndex = 0
                 wheelAngelX.currentItem = xiaoliTimeIndex
                 wheelAngelX.addChangingListener(timeListener)
             }

@@ -37,10 +37,13 @@ class CustomAlgPresenter : BasePresenter<ICustomAlgView>() {
         view?.showLoading(R.string.loading)
         AZanAPIServiceManager.getCustomAlgList(object : NetObserver<List<CustomAlg>>("getRemoteData") {
             override fun onSuccess(result: List<CustomAlg>?) {
+                view?.dismissLoading()
                 result?.size
             }
 
             override fun onSystemError(code: Int, msg: String) {
+                view?.dismissLoading()
+                view?.showMsg(msg)
             }
 
         })
@@ -48,9 +51,11 @@ class CustomAlgPresenter : BasePresenter<ICustomAlgView>() {
 
 
     fun deleteAlg(algBean: CustomAlg) {
-        view?.showLoading(R.string.msg_data_commit_success)
+        view?.showLoading(R.string.msg_committing_data)
         AZanAPIServiceManager.deleteCustomAlg(algBean.id.toString(), object : NetObserver<String>("deleteAlg") {
             override fun onSuccess(result: String?) {
+                view?.dismissLoading()
+                view?.onDeleteAlgSuccess(algBean)
             }
 
             override fun onSystemError(code: Int, msg: String) {

@@ -48,8 +48,8 @@ class BuliAlgActivity : BaseActivity<BuliCalPresenter, IBuliView>(), IBuliView {
                 finish()
             }
             R.id.ll_fuli_cal1 -> {
-                // The selection changes before the server replies. The presenter reports the
-                // outcome separately and does not reset the selection on failure.
+                // The selection changes before the server replies. On failure the presenter
+                // marks the saved method again.
                 setBuli(0)
                 presenter?.updateBuli(0)
             }
@@ -66,7 +66,7 @@ class BuliAlgActivity : BaseActivity<BuliCalPresenter, IBuliView>(), IBuliView {
      * Only 0 selects the first option. Any other value, not only 1, selects the second, so exactly
      * one option is ever marked.
      */
-    private fun setBuli(type: Int) {
+    override fun setBuli(type: Int) {
         llFuliCal1.isSelected = type == 0
         llFuliCal2.isSelected = type != 0
 

@@ -21,15 +21,16 @@ class BuliCalPresenter : BasePresenter<IBuliView>() {
     fun updateBuli(type: Int) {
         if (Constant.user == null) {
             view?.showMsg(R.string.pls_login)
+            view?.setBuli(Constant.zanBean?.juristicMethod ?: 0)
             return
         }
         view?.showLoading(R.string.msg_committing_data)
         AZanAPIServiceManager.updateBuliAlg(type, object : NetObserver<String>(TAG + "updateBuli") {
             override fun onSuccess(result: String) {
                 // The cached method changes only after the server accepts it. The ring is then
-                // told to sync, and the bean is saved under "zan_bean". Assumes zanBean is
-                // non-null here.
-                Constant.zanBean!!.juristicMethod = type
+                // told to sync, and the bean (null until the times are fetched) is saved under
+                // "zan_bean".
+                Constant.zanBean?.juristicMethod = type
              BleServiceManager.getInstance().sendMsg(BleCmdUtil.getSyncDataCmd())
 
                 view?.dismissLoading()
@@ -41,7 +42,7 @@ class BuliCalPresenter : BasePresenter<IBuliView>() {
                 view?.dismissLoading()
                 // Code 3 is also handled as a successful commit
                 if (code == 3) {
-                    Constant.zanBean!!.juristicMethod = type
+                    Constant.zanBean?.juristicMethod = type
                     BleServiceManager.getInstance().sendMsg(BleCmdUtil.getSyncDataCmd())
                     view?.dismissLoading()
                     view?.showMsg(R.string.msg_data_commit_success)
@@ -51,6 +52,7 @@ class BuliCalPresenter : BasePresenter<IBuliView>() {
 
                 } else {
                     view?.showMsg(msg)
+                    view?.setBuli(Constant.zanBean?.juristicMethod ?: 0)
                 }
             }
         })

@@ -3,7 +3,8 @@ package com.zx.xdt_ring.module.fuli_cal
 import com.zx.xdt_ring.mvp.IBaseView
 
 /**
- * Declares nothing beyond IBaseView. It types the view for BuliCalPresenter.
+ * The view of BuliCalPresenter: setBuli marks the option of the saved method again when a change fails.
  */
 interface IBuliView : IBaseView {
+    fun setBuli(type: Int)
 }

@@ -58,6 +58,10 @@ class LibaiAlgPresenter : BasePresenter<ILibaiAlgView>(){
             override fun onSystemError(code: Int, msg: String?) {
                 view?.dismissLoading()
                 view?.showMsg(msg)
+                // The tapped row was marked before the request: mark the stored method again (0,
+                // the default row of getRemoteData, when no times are loaded).
+                Constant.algList.forEach { it.isSelected = it.algId == (Constant.zanBean?.calculationMethod ?: 0) }
+                view?.onGetAlgList(ArrayList(Constant.algList))
             }
         })
 

@@ -71,7 +71,7 @@ class MyZanPresenter : BasePresenter<IMyZanView>() {
                     // Only code 3 changes the current task and marks this bean active; other
                     // errors just show the message.
                     if (code==3){
-                        if (Constant.currentTask!=null&&Constant.currentTask?.taskId!=bean.taskId){
+                        if (Constant.currentTask?.taskId!=bean.taskId){
                             // A fresh copy, so later edits to the list item do not change
                             // currentTask.
                             val newTask = MyZanTaskBean()

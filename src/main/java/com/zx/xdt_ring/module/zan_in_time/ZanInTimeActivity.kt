@@ -123,7 +123,7 @@ class ZanInTimeActivity : BaseActivity<ZanInTimePresenter, IZanInTimeView>(), IZ
             18, 19, 23 -> {
                 val sourceList = Constant.taskList
                 val task =
-                    sourceList?.firstOrNull { it.taskId == Constant.currentTask!!.taskId }
+                    sourceList?.firstOrNull { Constant.currentTask != null && it.taskId == Constant.currentTask!!.taskId }
                 val count: Int = if (task == null) 0 else Constant.currentTask?.completedNum ?: 0
                 val targetCount = task?.targetNum ?: 0
                 // A count above the target is shown as 0, e.g. 12 done of 10 shows "0".

@@ -51,7 +51,7 @@ class ZanInTimePresenter: BasePresenter<IZanInTimeView>() {
                 getView()?.dismissLoading()
                 // Only error code 3 leads on to pushing a zero count.
                 if (code == 3) {
-                    val taskId = Constant.currentTask?.taskId?.toString() ?: ""
+                    val taskId = currentTask.taskId.toString()
                     // Locale.ENGLISH keeps the timestamp digits ASCII whatever the device locale.
                     val recordTime = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(
                         Date()

@@ -339,7 +339,7 @@ class ZanRecordActivity : BaseActivity<ZanRecordPresenter, IZanRecordView>(), IZ
         for (i in 1..dayList.size) {
             val timeSetBean = DayRecord()
             timeSetBean.days = i.toString()
-            val item = result.firstOrNull { it.days.toInt() == i }
+            val item = result.firstOrNull { it.days.toInt() == i && it.islastMonth != 1 }
             timeSetBean.tempNum = item?.num ?: 0
             itemList.add(timeSetBean)
         }

@@ -61,7 +61,7 @@ class ZanRemindSetActivity : BaseActivity<ZanRemindSetPresenter, IZanRemindSetVi
     //限制输入汉字，字母，数字
     var typeFilter: InputFilter =
         InputFilter { source, start, end, dest, dstart, dend ->
-            val regex = "[0-9a-zA-Z|\\u4e00-\\u9fa5]+"
+            val regex = "[0-9a-zA-Z\\u4e00-\\u9fa5]+"
             val p =
                 Pattern.compile(regex)
             val m = p.matcher(source.toString())

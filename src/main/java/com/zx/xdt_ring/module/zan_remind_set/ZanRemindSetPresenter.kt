@@ -34,6 +34,7 @@ class ZanRemindSetPresenter: BasePresenter<IZanRemindSetView>() {
                     zanBean!!.taskName = name
                     zanBean!!.targetNum = targetNum.toInt()
                     zanBean!!.vibrationMethod = mode
+                    view?.onUpdateZanBeanSuccess()
                     //已设置当前点赞项，且正在修改
                     if (Constant.bleConnected && Constant.currentTask != null && zanBean?.taskId == Constant.currentTask?.taskId) {
                         val cmd = BleCmdUtil.getSetTaskCmd(zanBean!!)
