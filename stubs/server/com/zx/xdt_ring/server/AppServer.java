@@ -90,6 +90,7 @@ public class AppServer {
     private final List<User> users = new ArrayList<>();
     private final List<Task> tasks = new ArrayList<>();
     private final List<Map<String, Object>> feedbacks = new ArrayList<>();
+    private final List<String> requests = new ArrayList<>();
     private int nextId = 1;
     private HttpServer http;
 
@@ -126,6 +127,9 @@ public class AppServer {
 
     public File outbox() { return new File(dir, "outbox.txt"); }
 
+    /** Every request line received, as "METHOD URI" (the query included, a body not). */
+    public synchronized List<String> requests() { return new ArrayList<>(requests); }
+
     /** Usage: AppServer DIR [PORT [FIRMWARE_DIR]]; prints the URL to give the app as -Dxdt.server=URL. */
     public static void main(String[] args) throws IOException {
         File dir = new File(args.length > 0 ? args[0] : "server-data");
@@ -144,16 +148,21 @@ public class AppServer {
                 else send(ex, 200, "application/octet-stream", Files.readAllBytes(f.toPath()));
                 return;
             }
+            requests.add(ex.getRequestMethod() + " " + ex.getRequestURI());
             Map<String, String> q = new HashMap<>();
             String raw = ex.getRequestURI().getRawQuery();
+            byte[] body = ex.getRequestBody().readAllBytes();
+            String type = ex.getRequestHeaders().getFirst("Content-Type");
+            // a form body (login, sign-up, code check) carries its fields as a query does
+            if (type != null && type.startsWith("application/x-www-form-urlencoded"))
+                raw = (raw == null ? "" : raw + "&") + new String(body, StandardCharsets.UTF_8);
             if (raw != null) for (String kv : raw.split("&")) {
                 int i = kv.indexOf('=');
                 if (i > 0) q.put(URLDecoder.decode(kv.substring(0, i), "UTF-8"), URLDecoder.decode(kv.substring(i + 1), "UTF-8"));
             }
-            byte[] body = ex.getRequestBody().readAllBytes();
             Object[] r;
             try {
-                r = route(path, q, body, ex.getRequestHeaders().getFirst("Content-Type"));
+                r = route(path, q, body, type);
             } catch (Err e) {
                 r = new Object[]{e.code, e.getMessage(), null};
             } catch (RuntimeException e) {

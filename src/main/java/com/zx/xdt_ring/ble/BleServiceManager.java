@@ -140,8 +140,9 @@ public class BleServiceManager {
         }
         Log.d("info", "disConnect 断开-- " + curMac);
         if (bleDevice != null && bleDevice.getMac().equals(curMac)) {
-            // Marks this disconnect as user-requested so onConnectFail does not reconnect. This
-            // happens only when the given device matches the current one by exact MAC string.
+            // Marks this disconnect as user-requested so onConnectFail does not reconnect until a
+            // link is up again. This happens only when the given device matches the current one
+            // by exact MAC string.
             skipNextAutoConnect = true;
             try {
                 BleManager.getInstance().disconnect(bleDevice);
@@ -164,7 +165,8 @@ public class BleServiceManager {
             if (Constant.user != null)
                 userMac = Constant.user.getMAC();
             // Each failure starts another attempt right away, with no delay or limit, while
-            // Bluetooth is on, a MAC is bound and no manual disconnect was requested.
+            // Bluetooth is on, a MAC is bound and no manual disconnect was requested since the
+            // last successful connection.
             if (BleManager.getInstance().isBlueEnable() && !StringUtils.isEmpty(userMac) && !skipNextAutoConnect) {
                 connect(bleDevice);
             }
@@ -210,6 +212,8 @@ public class BleServiceManager {
             startNotify();
             KVUtil.Companion.getInstance().setLastConnectDevice(bleDevice);
             Constant.upgradeState = false;
+            // The link is up again, so a later failure reconnects as before a manual disconnect.
+            skipNextAutoConnect = false;
             // bleConnected is set only after the checks above, and the heartbeat below sends only
             // while it is true.
             Constant.bleConnected = true;
@@ -510,10 +514,9 @@ public class BleServiceManager {
                                     public void onProcess(Disposable disposable) {
                                         CtrlUtils.sleep(1000);
                                         upgradeWriteDataNew(BleCmdUtil.Companion.getStartOTACmd());
-                                        // Waits for the start command's write to succeed. Unlike
-                                        // the later waits, this one does not also stop on a
-                                        // dropped link.
-                                        while (!Constant.sendNext && Constant.upgradeState) {
+                                        // Waits for the start command's write to succeed, or
+                                        // stops on a dropped link like the later waits.
+                                        while (!Constant.sendNext && Constant.upgradeState && Constant.bleConnected) {
                                             CtrlUtils.sleep(20);
                                         }
                                         List<String> fileData;
@@ -668,7 +671,7 @@ public class BleServiceManager {
                                     public void onProcess(Disposable disposable) {
                                         CtrlUtils.sleep(1000);
                                         upgradeWriteDataNew(BleCmdUtil.Companion.getStartOTACmd());
-                                        while (!Constant.sendNext && Constant.upgradeState) {
+                                        while (!Constant.sendNext && Constant.upgradeState && Constant.bleConnected) {
                                             CtrlUtils.sleep(20);
                                         }
                                         List<String> fileData;

@@ -19,7 +19,7 @@ class OTAParser {
         val bd = BufferedReader(FileReader(file))
         val list = arrayListOf<String>()
         var str = ""
-        while (bd.readLine()?.also { str = it } != null) if (!StringUtils.isEmpty(str) && !str.startsWith("#")) list.add(str)
+        `in`.use { bd.use { while (bd.readLine()?.also { str = it } != null) if (!StringUtils.isEmpty(str) && !str.startsWith("#")) list.add(str) } }
         return list
     }
 }

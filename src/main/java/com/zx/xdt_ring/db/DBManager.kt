@@ -8,8 +8,6 @@ import com.zx.xdt_ring.dao.DaoSession
 import org.greenrobot.greendao.database.Database
 
 class DBManager {
-    @Volatile
-    private var instance: DBManager? = null
     private var daoSession: DaoSession? = null
 
     init {
@@ -20,15 +18,20 @@ class DBManager {
         daoSession = DaoMaster(db).newSession()
     }
 
-    fun getInstance(): DBManager? {
-        if (instance == null) {
-            synchronized(DBManager::class.java) {
-                if (instance == null) {
-                    instance = DBManager()
+    companion object {
+        @Volatile
+        private var instance: DBManager? = null
+
+        fun getInstance(): DBManager? {
+            if (instance == null) {
+                synchronized(DBManager::class.java) {
+                    if (instance == null) {
+                        instance = DBManager()
+                    }
                 }
             }
+            return instance
         }
-        return instance
     }
 
     private fun getClickBeanDao(): ClickDataBeanDao? {

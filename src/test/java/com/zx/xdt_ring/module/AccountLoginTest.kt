@@ -118,6 +118,8 @@ class AccountLoginTest {
         assertEquals(email, Constant.user.userEmail)
         assertTrue(setPwd.isFinishing && login.isFinishing)
         assertEquals(Constant.user.userName, main.findViewById<TextView>(R.id.tv_user_name).text.toString())
+        // the code and the password go in request bodies, not in URLs
+        assertTrue(TestSupport.server.requests().none { "Code=" in it || "Pwd=" in it })
     }
 
     @Test
@@ -134,6 +136,7 @@ class AccountLoginTest {
         click(setPwd, R.id.btn_next)
         TestSupport.idleUntil { Constant.user != null }
         assertEquals(email, Constant.user.userEmail)
+        assertTrue(TestSupport.server.requests().none { "Pwd=" in it })
     }
 
     @Test

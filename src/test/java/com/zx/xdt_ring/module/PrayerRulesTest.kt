@@ -166,6 +166,27 @@ class PrayerRulesTest {
         }
     }
 
+    /** The user's azan times are asked for at the zone's offset, its minutes kept and UTC read as 0. */
+    @Test
+    fun azanTimesAreAskedAtTheZonesWholeOffset() {
+        TestSupport.signUp("prayer-zone@example.com")
+        fun fajr(zone: String): Int {
+            TimeZone.setDefault(TimeZone.getTimeZone(zone))
+            var zan: AZanTimeBean? = null
+            AZanAPIServiceManager.getAZanTimeData(object : NetObserver<List<AZanTimeBean>>("test zone") {
+                override fun onSuccess(result: List<AZanTimeBean>) { zan = result[0] }
+                override fun onSystemError(errCode: Int, errMsg: String?) = throw AssertionError(errMsg)
+            })
+            TestSupport.idleUntil { zan != null }
+            return zan!!.azanDetail[0].azan_time
+        }
+        val base = fajr("GMT+05:00")
+        // minutes later on the clock, give or take a minute should the date turn in between
+        fun later(zone: String) = (Math.floorMod(fajr(zone) - base + 720, 1440) - 720).toDouble()
+        assertEquals(30.0, later("GMT+05:30"), 2.0)
+        assertEquals(-300.0, later("UTC"), 2.0)
+    }
+
     /** Opens the time dialog at hour:min around base, turns the hour wheel, confirms; the time it reports. */
     private fun dialogPick(base: String, hour: Int, min: Int, hourIndex: Int): Pair<Int, Int> {
         val host = Robolectric.buildActivity(AZanTimeSetActivity::class.java).setup().get()

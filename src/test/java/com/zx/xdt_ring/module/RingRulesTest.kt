@@ -5,6 +5,7 @@ import com.zx.xdt_ring.bean.AZanTimeBean
 import com.zx.xdt_ring.bean.MyZanTaskBean
 import com.zx.xdt_ring.bean.RingParam
 import com.zx.xdt_ring.bean.SpeakTimeBean
+import com.clj.fastble.BleManager
 import com.zx.xdt_ring.ble.BleCmd
 import com.zx.xdt_ring.ble.BleCmdUtil
 import com.zx.xdt_ring.ble.BleServiceManager
@@ -19,6 +20,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowBluetoothGatt
 import java.time.Duration
 
 /** The parsing and command rules the ring jobs rest on. */
@@ -100,6 +103,19 @@ class RingRulesTest {
         BleServiceManager.getInstance().sendMsg(BleCmd.getVibrateTimes)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         assertEquals(listOf(0x2B, 0x13, 0x2D), sent())
+    }
+
+    /** A manual disconnect holds back auto-reconnect only until the link is up again. */
+    @Test
+    fun aLaterFailedReconnectIsTriedAgainAfterAManualDisconnect() {
+        val ring = FakeRing.connect("QB709", "C0:11:22:33:44:62", "manual@example.com")
+        val first = ring.gatt
+        BleServiceManager.getInstance().disConnect(BleManager.getInstance().allConnectedDevice.single())
+        FakeRing.pump { ring.gatt !== first && Constant.bleConnected } // the bound ring comes back
+        var attempts = 0
+        shadowOf(ring.device).setGattConnectionInterceptor { attempts++ } // then goes out of reach
+        Shadow.extract<ShadowBluetoothGatt>(ring.gatt!!).notifyDisconnection(ring.mac)
+        FakeRing.pump { attempts >= 2 }
     }
 
     /** Task frames: 16-bit counts (EA 0B / EA 0C) or 32-bit ones (EA 36 / EA 37) by ring model and firmware version. */

@@ -77,20 +77,9 @@ object AZanAPIServiceManager {
         val lonlat = KVUtil.getInstance().lonLatData.split("#")
         val longitude = if (lonlat.size > 1) lonlat[0].toDouble() else 114.0
         val latitude = if (lonlat.size > 1) lonlat[1].toDouble() else 26.0
-        // Takes the standard-time name, ignoring daylight saving, for example "GMT+08:00".
-        val timeBean = TimeZone.getDefault().getDisplayName(false, TimeZone.SHORT, Locale.CHINESE)
-        var timeZone = 8.0
-        try {
-            // "GMT+08:00" becomes "+08" and then 8.0, and "GMT-05:00" becomes -5.0. Minutes are
-            // dropped, so "GMT+05:30" gives 5.0. A name with no ':' throws in substring, and
-            // timeZone stays 8.0.
-            var time = timeBean.replace("GMT", "")
-            time = time.substring(0, time.indexOf(":"))
-            timeZone =
-                if (time.contains("+")) time.replace("+", "").toDouble() else time.toDouble()
-        } catch (e: Exception) {
-            e.printStackTrace()
-        }
+        // The standard-time offset in hours, ignoring daylight saving: +08:00 gives 8.0, +05:30
+        // gives 5.5, -03:30 gives -3.5 and UTC gives 0.0.
+        val timeZone = TimeZone.getDefault().rawOffset / 3600000.0
         apiService.getAZanData(userId, year, month, day, longitude, latitude, timeZone)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())

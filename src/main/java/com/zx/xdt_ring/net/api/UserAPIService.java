@@ -17,6 +17,8 @@ import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
 import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.Headers;
 import retrofit2.http.Multipart;
@@ -28,8 +30,9 @@ public interface UserAPIService {
 
     //登录
     @Headers(DOMAIN + DOMAIN_SERVICE)
-    @GET("/User/UserLogin")
-    Observable<ResponseBase<UserBean>> login(@Query("Email") String Email, @Query("Pwd") String Pwd);
+    @FormUrlEncoded
+    @POST("/User/UserLogin")
+    Observable<ResponseBase<UserBean>> login(@Field("Email") String Email, @Field("Pwd") String Pwd);
 
     //google登录
     @Headers(DOMAIN + DOMAIN_SERVICE)
@@ -49,13 +52,15 @@ public interface UserAPIService {
 
     //用户注册
     @Headers(DOMAIN + DOMAIN_SERVICE)
-    @GET("/User/RegisterAccount")
-    Observable<ResponseBase<UserBean>> registerUser(@Query("Email") String Email, @Query("EmailCode") String EmailCode, @Query("Pwd") String Pwd);
+    @FormUrlEncoded
+    @POST("/User/RegisterAccount")
+    Observable<ResponseBase<UserBean>> registerUser(@Field("Email") String Email, @Field("EmailCode") String EmailCode, @Field("Pwd") String Pwd);
 
     //检测邮箱验证码
     @Headers(DOMAIN + DOMAIN_SERVICE)
-    @GET("/User/GetSMSCodeByEmail")
-    Observable<ResponseBase<List<AuthCodeRet>>> checkAuthCode(@Query("Email") String Email, @Query("Code") String Code);
+    @FormUrlEncoded
+    @POST("/User/GetSMSCodeByEmail")
+    Observable<ResponseBase<List<AuthCodeRet>>> checkAuthCode(@Field("Email") String Email, @Field("Code") String Code);
 
     //用户重置密码
     @Headers(DOMAIN + DOMAIN_SERVICE)
