@@ -57,9 +57,9 @@ class BleCmdUtil {
          * byte5-8 播报起止时间，byte9 播报间隔
          */
         fun getSyncDataCmd():ByteArray{
-            BleCmd.setRingParam[2] = (Constant.user?.languageId?: Constant.ringParam.language).toByte()
+            BleCmd.setRingParam[2] = (Constant.user?.languageId?: Constant.ringParam?.language ?: 0).toByte()
 
-            BleCmd.setRingParam[3] = if (Constant.zanBean == null) Constant.ringParam.aZanAlg.toByte() else MyApplication.getInstance().getLibaiNumByAlgIndex(Constant.zanBean!!.calculationMethod).toByte()
+            BleCmd.setRingParam[3] = if (Constant.zanBean == null) (Constant.ringParam?.aZanAlg ?: 0).toByte() else MyApplication.getInstance().getLibaiNumByAlgIndex(Constant.zanBean!!.calculationMethod).toByte()
 
             // Byte4 bits: 2 summer time, 3 screen orientation, 4 school, 5 switch, 6 clear, 7
             // unlock. When zanBean is null, summer time, school and switch come from the ring's

@@ -22,7 +22,6 @@ import com.zx.xdt_ring.bean.AZanTimeBean
 import com.zx.xdt_ring.bean.CustomAlg
 import com.zx.xdt_ring.bean.EventMsg
 import com.zx.xdt_ring.bean.MyPrayBean
-import com.zx.xdt_ring.bean.RingParam
 import com.zx.xdt_ring.bean.UserBean
 import com.zx.xdt_ring.ble.BleServiceManager
 import com.zx.xdt_ring.ble.CmdBean
@@ -312,8 +311,8 @@ class PrayerJobsTest {
         assertEquals(1, zan.juristicMethod)
         assertTrue(zan.azanDetail[3].total_time > asr) // Hanafi Asr comes later
         assertEquals(0x10, ringQueue().last().data[4].toInt() and 0x10)
-        Constant.zanBean = null // the times not fetched yet, a ring linked: the change is still sent to it
-        Constant.ringParam = RingParam()
+        Constant.zanBean = null // the times not fetched yet and no ring's settings read: the change is still sent
+        Constant.ringParam = null
         ringQueue().clear()
         click(Robolectric.buildActivity(BuliAlgActivity::class.java).setup().get(), R.id.ll_fuli_cal1)
         TestSupport.idleUntil { ringQueue().isNotEmpty() }

@@ -384,21 +384,26 @@ class RingJobsTest {
         main.destroy()
     }
 
-    /** Job 19: a place west and south of zero keeps its size beside its sign flags; a zone in summer time sends its summer offset. */
+    /** Job 19: a place west and south of zero keeps its size beside its sign flags; a zone in summer time sends its
+     *  summer offset, and a zone named without an offset (UTC) still gets the frame. */
     @Test
     fun placeAndSummerTimeReachTheRing() {
         val zone = TimeZone.getDefault()
-        // five hours behind and in summer time all year, so "GMT-04:00" now
-        TimeZone.setDefault(SimpleTimeZone(-5 * 3600000, "Test/Summer", Calendar.JANUARY, 1, 0, 0, Calendar.DECEMBER, 31, 0, 86399999))
         try {
-            val ring = FakeRing("QB708", "C0:11:22:33:44:27").advertise()
-            TestSupport.signUp("west@example.com")
-            FakeRing.bindOnServer(ring)
-            KVUtil.getInstance().setLonLatData(-74.25, -33.5)
-            val main = Robolectric.buildActivity(MainActivity::class.java).setup()
-            FakeRing.pump { ring.written(0x15).isNotEmpty() }
-            assertEquals("FC 00 1D 01 00 0D 16", FakeRing.hex(ring.written(0x15).last().copyOfRange(5, 12)))
-            main.destroy()
+            // five hours behind and in summer time all year, so "GMT-04:00" now
+            listOf(SimpleTimeZone(-5 * 3600000, "Test/Summer", Calendar.JANUARY, 1, 0, 0, Calendar.DECEMBER, 31, 0, 86399999) to "FC",
+                    TimeZone.getTimeZone("UTC") to "00").forEachIndexed { i, (tz, sent) ->
+                TimeZone.setDefault(tz)
+                val ring = FakeRing("QB708", "C0:11:22:33:44:2${7 + 2 * i}").advertise()
+                TestSupport.signUp("west$sent@example.com")
+                FakeRing.bindOnServer(ring)
+                KVUtil.getInstance().setLonLatData(-74.25, -33.5)
+                val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+                FakeRing.pump { ring.written(0x15).isNotEmpty() }
+                assertEquals("$sent 00 1D 01 00 0D 16", FakeRing.hex(ring.written(0x15).last().copyOfRange(5, 12)))
+                main.destroy()
+                FakeRing.reset()
+            }
         } finally {
             TimeZone.setDefault(zone)
         }

@@ -252,14 +252,13 @@ class MainPresenter : BasePresenter<IMainView>() {
             BleCmd.timeCmd[2] = year.toByte()
             BleCmd.timeCmd[3] = month.toByte()
             BleCmd.timeCmd[4] = dayOfMonth.toByte()
-            // The name follows daylight saving time when the zone is in it now, e.g. "GMT-04:00"
-            // for a zone of "GMT-05:00" in summer.
-            val zone = TimeZone.getDefault()
-            val timeBean = zone.getDisplayName(zone.inDaylightTime(Date()), TimeZone.SHORT, Locale.CHINESE)
+            // The name is built from the offset now, so it follows daylight saving time, e.g.
+            // "GMT-04:00" for a zone of "GMT-05:00" in summer, and has an offset for UTC too.
+            val offset = TimeZone.getDefault().getOffset(Date().time) / 60000
+            val timeBean = String.format(Locale.ENGLISH, "GMT%s%02d:%02d", if (offset < 0) "-" else "+", Math.abs(offset) / 60, Math.abs(offset) % 60)
             try {
                 var time: String? = timeBean.replace("GMT", "")
-                // Turns a display name such as "GMT+08:00" into 8, or "GMT-05:00" into -5. A name
-                // with no ":" makes substring throw, and the catch skips the whole command.
+                // Turns a name such as "GMT+08:00" into 8, or "GMT-05:00" into -5.
                 var i = time!!.indexOf(":")
                 time = time.substring(0, i)
                 i = if (time.contains("+")) time.replace("+", "").toInt() else time.toInt()
