@@ -267,8 +267,8 @@ class RingJobsTest {
     /** Job 18: the scan lists QB and SQ rings only; a tap binds the ring on the server and connects it. */
     @Test
     fun searchListsRingsAndATapBindsAndConnects() {
-        val qb = FakeRing("QB708", "C0:11:22:33:44:18").advertise(-70)
-        FakeRing("SQ668", "C0:11:22:33:44:28").advertise(-40)
+        val qb = FakeRing("QB708", "C0:11:22:33:44:18").advertise(-40)
+        FakeRing("SQ668", "C0:11:22:33:44:28").advertise(-70)
         FakeRing("Headset", "C0:11:22:33:44:38").advertise()
         TestSupport.signUp("search@example.com")
         val search = Robolectric.buildActivity(SearchDeviceActivity::class.java).setup()

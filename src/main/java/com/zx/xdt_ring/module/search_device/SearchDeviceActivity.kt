@@ -191,10 +191,10 @@ class SearchDeviceActivity : BaseActivity<SearchDevicePresenter, ISearchDeviceVi
             5 -> {
                 deviceList.add(msg.data as BleDevice)
                 if (deviceList.size > 1) {
-                    // The sort is ascending by rssi, so with negative dBm values -90 comes before
-                    // -40. Each type 5 event appends one entry, and nothing here checks for an
+                    // The sort is descending by rssi, so the nearest ring (-40 dBm) comes before
+                    // -90. Each type 5 event appends one entry, and nothing here checks for an
                     // entry with the same MAC.
-                    deviceList.sortBy {
+                    deviceList.sortByDescending {
                         it.rssi
                     }
                 }
