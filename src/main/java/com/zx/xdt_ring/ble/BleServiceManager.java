@@ -524,9 +524,7 @@ public class BleServiceManager {
                                         Log.e("info", "总数据行数:" + fileData.size());
                                         int count = 0;
                                         List<String> per1024StringList = new ArrayList<>();
-                                        // down counts the data words sent, so the total leaves out the '@' block headers.
-                                        int total = 0;
-                                        for (String line : fileData) if (!line.contains("@")) total++;
+                                        int total = dataWordCount(fileData);
                                         int down = 0;
                                         int progress = 0;
                                         for (int i = 0; i < fileData.size(); i++) {
@@ -679,9 +677,7 @@ public class BleServiceManager {
                                         Log.e("info", "总数据行数:" + fileData.size());
                                         int count = 0;
                                         List<String> per1024StringList = new ArrayList<>();
-                                        // down counts the data words sent, so the total leaves out the '@' block headers.
-                                        int total = 0;
-                                        for (String line : fileData) if (!line.contains("@")) total++;
+                                        int total = dataWordCount(fileData);
                                         int down = 0;
                                         int progress = 0;
                                         for (int i = 0; i < fileData.size(); i++) {
@@ -1243,5 +1239,12 @@ public class BleServiceManager {
                 hdName.contains("806") ||
                 hdName.contains("976") ||
                 (hdName.contains("709") && CtrlUtils.compare(hdVersion, "4.2"));
+    }
+
+    /** The lines of an OTA file that are data words, as down counts them: the '@' block headers are left out. */
+    private static int dataWordCount(List<String> fileData) {
+        int total = 0;
+        for (String line : fileData) if (!line.contains("@")) total++;
+        return total;
     }
 }

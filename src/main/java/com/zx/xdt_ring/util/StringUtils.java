@@ -14,7 +14,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 import java.util.TimeZone;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -148,30 +147,9 @@ public class StringUtils {
 
     //获取本机的TimeZone
     public static double getTimeZone() {
-        // Expects a name of the form GMT+hh:mm. The hour comes from chars 3-6 and the minutes from
-        // index 7 on. For example, "GMT+05:30" gives 5 + 30/60 = 5.5 and "GMT-03:30" gives -3.5.
-        // The name is built from the standard offset, since a zone's display name may lack it
-        // (GMT and UTC show no offset).
-        int offset = TimeZone.getDefault().getRawOffset() / 60000;
-        String timeZone = String.format(Locale.ENGLISH, "GMT%s%02d:%02d", offset < 0 ? "-" : "+", Math.abs(offset) / 60, Math.abs(offset) % 60);
-        String min = "0";
-        String hour = timeZone.substring(3, 6);
-        // The name built above always has its minute part; the else is kept for shorter names.
-        if (timeZone.length() >= 9) {
-            min = timeZone.substring(7);
-        } else {
-            min = "0";
-        }
-        int r = 0;
-        // The sign comes from the text, not from r, so "-00:30" still yields -0.5.
-        if (hour.contains("+")) {
-            r = Integer.parseInt(hour.substring(1));
-        } else {
-            r = -Integer.parseInt(hour.substring(1));
-        }
-        // 分钟部分与小时同号
-        float fraction = Integer.parseInt(min) / 60f;
-        return hour.contains("+") ? r + fraction : r - fraction;
+        // The standard-time offset in hours, ignoring daylight saving: +08:00 gives 8.0, +05:30
+        // gives 5.5, -03:30 gives -3.5 and GMT or UTC gives 0.0.
+        return TimeZone.getDefault().getRawOffset() / 3600000.0;
     }
 
 

@@ -238,7 +238,7 @@ class PrayerJobsTest {
             System.setProperty("xdt.server", "http://127.0.0.1:1/") // offline: the stored method stays marked
             row(rv, 2).performClick()
             TestSupport.idleUntil { ShadowToast.getTextOfLatestToast() == screen.getString(R.string.net_error) }
-            TestSupport.server
+            TestSupport.server // reading it points the app back at the stand-in
             assertEquals(listOf(true, false), listOf(row(rv, 0).isSelected, row(rv, 2).isSelected))
         } finally {
             EventBus.getDefault().unregister(listener)
@@ -254,7 +254,7 @@ class PrayerJobsTest {
         System.setProperty("xdt.server", "http://127.0.0.1:1/") // offline: the failed list fetch is shown and its loading closed
         add.presenter.getRemoteData()
         TestSupport.idleUntil { ShadowToast.getTextOfLatestToast() == add.getString(R.string.net_error) }
-        TestSupport.server
+        TestSupport.server // reading it points the app back at the stand-in
         assertFalse(ShadowDialog.getLatestDialog().isShowing)
         add.findViewById<EditText>(R.id.et_name).setText("Mine")
         add.findViewById<EditText>(R.id.et_des).setText("25 and 90 min")

@@ -252,17 +252,10 @@ class MainPresenter : BasePresenter<IMainView>() {
             BleCmd.timeCmd[2] = year.toByte()
             BleCmd.timeCmd[3] = month.toByte()
             BleCmd.timeCmd[4] = dayOfMonth.toByte()
-            // The name is built from the offset now, so it follows daylight saving time, e.g.
-            // "GMT-04:00" for a zone of "GMT-05:00" in summer, and has an offset for UTC too.
-            val offset = TimeZone.getDefault().getOffset(Date().time) / 60000
-            val timeBean = String.format(Locale.ENGLISH, "GMT%s%02d:%02d", if (offset < 0) "-" else "+", Math.abs(offset) / 60, Math.abs(offset) % 60)
             try {
-                var time: String? = timeBean.replace("GMT", "")
-                // Turns a name such as "GMT+08:00" into 8, or "GMT-05:00" into -5.
-                var i = time!!.indexOf(":")
-                time = time.substring(0, i)
-                i = if (time.contains("+")) time.replace("+", "").toInt() else time.toInt()
-                BleCmd.timeCmd[5] = i.toByte()
+                // The offset now in whole hours, so it follows daylight saving time: -4 for a zone
+                // of GMT-05:00 in summer, 8 for GMT+08:00, 0 for UTC; minutes are dropped.
+                BleCmd.timeCmd[5] = (TimeZone.getDefault().getOffset(Date().time) / 3600000).toByte()
                 // The stored value is read as "lng#lat". With fewer than two parts the defaults
                 // 114.0 and 26.0 are used, and a non-numeric part throws into the catch.
                 val strs: List<String> = KVUtil.getInstance().lonLatData.split("#")

@@ -20,7 +20,6 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
-import java.util.TimeZone
 import okhttp3.MediaType
 import okhttp3.RequestBody
 
@@ -77,9 +76,8 @@ object AZanAPIServiceManager {
         val lonlat = KVUtil.getInstance().lonLatData.split("#")
         val longitude = if (lonlat.size > 1) lonlat[0].toDouble() else 114.0
         val latitude = if (lonlat.size > 1) lonlat[1].toDouble() else 26.0
-        // The standard-time offset in hours, ignoring daylight saving: +08:00 gives 8.0, +05:30
-        // gives 5.5, -03:30 gives -3.5 and UTC gives 0.0.
-        val timeZone = TimeZone.getDefault().rawOffset / 3600000.0
+        // The standard-time offset in hours, as getCommonPrayTime below sends it.
+        val timeZone = StringUtils.getTimeZone()
         apiService.getAZanData(userId, year, month, day, longitude, latitude, timeZone)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
