@@ -35,7 +35,7 @@ class BleCmdUtil {
 
             // A param_angle whose whole part is -999 or lower selects type 1, which sends
             // param_time instead of the angle.
-            val type = if (CtrlUtils.strToDouble(bean.param_angle.toString()).toInt() > -999) 0 else 1
+            val type = if (CtrlUtils.strToDouble(bean.param_angle.toString()).toInt() > CtrlUtils.UNUSED) 0 else 1
             var data:Int
             if (type == 0) {
                 data = (bean.param_angle * 100.0).toInt()

@@ -758,7 +758,7 @@ public class BleServiceManager {
 
     public void startNotify() {
         BleManager.getInstance().notify(device,
-                "00000001-0000-1000-8000-00805f9b34fb", "00000003-0000-1000-8000-00805f9b34fb",
+                Constant.SERVICE_UUID, Constant.NOTIFY_UUID,
                 new BleNotifyCallback() {
 
                     @Override
@@ -1164,8 +1164,8 @@ public class BleServiceManager {
     private void writeData(byte[] data) {
         BleManager.getInstance().write(
                 device,
-                "00000001-0000-1000-8000-00805f9b34fb",
-                "00000002-0000-1000-8000-00805f9b34fb",
+                Constant.SERVICE_UUID,
+                Constant.CHA_UUID,
                 data,
                 false,
                 false,
