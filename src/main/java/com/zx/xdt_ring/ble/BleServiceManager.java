@@ -84,7 +84,7 @@ public class BleServiceManager {
                         case MSG_HEART: {
                             if (Constant.bleConnected) {
                                 if (!Constant.upgradeState) {
-                                    sendMsg(BleCmd.hearCmd);
+                                    sendMsg(BleCmd.heartCmd);
                                     if (Constant.ringParam == null)
                                         sendMsg(BleCmd.getRingParam);
                                 }
@@ -362,15 +362,15 @@ public class BleServiceManager {
                         public void onScanning(BleDevice bleDevice) {
                             String name = bleDevice.getName();
                             Log.d("info", "name = " + name);
-                            boolean sq_dot_668 = (!StringUtils.isEmpty(name) && name.startsWith("SQ") && name.contains("668"));
-                            boolean qb_dot_608 = (!StringUtils.isEmpty(name) && name.startsWith("QB") && name.contains("608"));
-                            boolean sq_dot_976 = (!StringUtils.isEmpty(name) && name.startsWith("SQ") && name.contains("976"));
+                            boolean sq668 = (!StringUtils.isEmpty(name) && name.startsWith("SQ") && name.contains("668"));
+                            boolean qb608 = (!StringUtils.isEmpty(name) && name.startsWith("QB") && name.contains("608"));
+                            boolean sq976 = (!StringUtils.isEmpty(name) && name.startsWith("SQ") && name.contains("976"));
                             boolean qb806 = (!StringUtils.isEmpty(name) && name.startsWith("QB") && name.contains("806"));
                             // Effective filter: any name starting with "QB" is reported, and a
                             // name starting with "SQ" only if it contains "668" or "976". Each MAC
                             // is reported once per scan because deviceMap is cleared at scan
                             // start.
-                            if (!deviceMap.containsKey(bleDevice.getMac()) && !StringUtils.isEmpty(name) && (name.startsWith("QB") || sq_dot_668 || qb_dot_608 || sq_dot_976 || qb806)) {
+                            if (!deviceMap.containsKey(bleDevice.getMac()) && !StringUtils.isEmpty(name) && (name.startsWith("QB") || sq668 || qb608 || sq976 || qb806)) {
                                 deviceMap.put(bleDevice.getMac(), bleDevice);
                                 EventBus.getDefault().post(new EventMsg(5, bleDevice));
                             }
@@ -883,11 +883,11 @@ public class BleServiceManager {
                 if (Constant.user == null) {
                     if (data.length > 8) {
                         int hStart = data[6];
-                        int sStart = data[7];
+                        int minStart = data[7];
                         int hEnd = data[8];
-                        int sEnd = data[9];
-                        String start = (hStart < 10 ? "0" + hStart : hStart + "") + ":" + (sStart < 10 ? "0" + sStart : sStart + "");
-                        String end = (hEnd < 10 ? "0" + hEnd : hEnd + "") + ":" + (sEnd < 10 ? "0" + sEnd : sEnd + "");
+                        int minEnd = data[9];
+                        String start = (hStart < 10 ? "0" + hStart : hStart + "") + ":" + (minStart < 10 ? "0" + minStart : minStart + "");
+                        String end = (hEnd < 10 ? "0" + hEnd : hEnd + "") + ":" + (minEnd < 10 ? "0" + minEnd : minEnd + "");
                         Constant.speakTime.setStartTime(start);
                         Constant.speakTime.setEndTime(end);
                         Constant.speakTime.setIntervals(data[10]);
@@ -1022,7 +1022,7 @@ public class BleServiceManager {
         return isConnect;
     }
 
-    BleWriteCallback writeCallback = new BleWriteCallback() {
+    BleWriteCallback upgradeWriteCallback = new BleWriteCallback() {
         @Override
         public void onWriteSuccess(int current, int total, byte[] justWrite) {
             StringBuilder sb = new StringBuilder();
@@ -1045,7 +1045,7 @@ public class BleServiceManager {
     };
 
     public void upgradeWriteData(byte[] data) {
-        // sendNext is cleared before the write so the OTA wait loops block until writeCallback
+        // sendNext is cleared before the write so the OTA wait loops block until upgradeWriteCallback
         // reports success for this write.
         Constant.sendNext = false;
         Constant.upgradeState = true;
@@ -1057,7 +1057,7 @@ public class BleServiceManager {
                 true,
                 false,
                 0,
-                writeCallback
+                upgradeWriteCallback
         );
     }
 
@@ -1077,7 +1077,7 @@ public class BleServiceManager {
                 false,
                 true,
                 0,
-                writeCallback
+                upgradeWriteCallback
         );
     }
 
@@ -1135,7 +1135,7 @@ public class BleServiceManager {
                 });
     }
 
-    BleWriteCallback callback = new BleWriteCallback() {
+    BleWriteCallback cmdWriteCallback = new BleWriteCallback() {
 
         @Override
         public void onWriteSuccess(int current, int total, byte[] justWrite) {
@@ -1170,7 +1170,7 @@ public class BleServiceManager {
                 false,
                 false,
                 0,
-                callback);
+                cmdWriteCallback);
     }
 
     private void sendHeartCmd() {

@@ -13,7 +13,7 @@ object AppAPIServiceManager {
 
     fun getNewVersion(
         type: Int, version: String, newPlatform: Boolean,
-        observable: NetObserver<VersionBean>
+        observer: NetObserver<VersionBean>
     ) {
         val appApiService = NetWorkManager.getInstance().getAppApiService()
         appApiService
@@ -25,6 +25,6 @@ object AppAPIServiceManager {
                 )
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .subscribe(observable)
+                .subscribe(observer)
     }
 }
