@@ -207,7 +207,6 @@ public class BleServiceManager {
             list.clear();
             Constant.ringParam = new RingParam();
             Constant.currentTask = null;
-            new RxJob();
             CtrlUtils.sleep(100);
             startNotify();
             KVUtil.Companion.getInstance().setLastConnectDevice(bleDevice);
@@ -557,7 +556,6 @@ public class BleServiceManager {
                                                     // never written. Worked: 1024 words × 4 bytes = 4096
                                                     // bytes = 32 writes of 128 bytes.
                                                     if (per1024StringList.size() == 32 * 32) {
-                                                        List<Byte> dByte = new ArrayList<>();
                                                         for (int j = 0; j < 32; j++) {
                                                             if (Constant.bleConnected && Constant.upgradeState) {
                                                                 StringBuilder sb = new StringBuilder();
@@ -565,10 +563,6 @@ public class BleServiceManager {
                                                                 for (int k = 0; k < 32; k++) {
                                                                     sb.append(per1024StringList.get(k + (j * 32)).replace("\r", "").trim());
                                                                     byte[] hexData = CtrlUtils.hexStrToByte(per1024StringList.get((j * 32) + k));
-                                                                    dByte.add(hexData[3]);
-                                                                    dByte.add(hexData[2]);
-                                                                    dByte.add(hexData[1]);
-                                                                    dByte.add(hexData[0]);
                                                                     // Each word's four bytes go out in reverse order. If
                                                                     // hexStrToByte yields b0 b1 b2 b3, the packet
                                                                     // carries b3 b2 b1 b0, so 32 words fill
@@ -579,7 +573,6 @@ public class BleServiceManager {
                                                                     sendData[(4 * k) + 3] = hexData[0];
                                                                 }
                                                                 String s = sb.toString();
-                                                                CtrlUtils.hexStrToByte(s);
                                                                 Log.e("info", "原始数据 " + s);
                                                                 upgradeWriteDataNew(sendData);
                                                                 while (!Constant.sendNext && Constant.upgradeState && Constant.bleConnected) {
@@ -699,7 +692,6 @@ public class BleServiceManager {
                                                 } else {
                                                     per1024StringList.add(fileData.get(i).trim());
                                                     if (per1024StringList.size() == 32 * 32) {
-                                                        List<Byte> dByte = new ArrayList<>();
                                                         for (int j = 0; j < 32; j++) {
                                                             if (Constant.bleConnected && Constant.upgradeState) {
                                                                 StringBuilder sb = new StringBuilder();
@@ -707,17 +699,12 @@ public class BleServiceManager {
                                                                 for (int k = 0; k < 32; k++) {
                                                                     sb.append(per1024StringList.get(k + (j * 32)).replace("\r", "").trim());
                                                                     byte[] hexData = CtrlUtils.hexStrToByte(per1024StringList.get((j * 32) + k));
-                                                                    dByte.add(hexData[3]);
-                                                                    dByte.add(hexData[2]);
-                                                                    dByte.add(hexData[1]);
-                                                                    dByte.add(hexData[0]);
                                                                     sendData[4 * k] = hexData[3];
                                                                     sendData[(4 * k) + 1] = hexData[2];
                                                                     sendData[(4 * k) + 2] = hexData[1];
                                                                     sendData[(4 * k) + 3] = hexData[0];
                                                                 }
                                                                 String s = sb.toString();
-                                                                CtrlUtils.hexStrToByte(s);
                                                                 Log.e("info", "原始数据 " + s);
                                                                 upgradeWriteDataNew(sendData);
                                                                 while (!Constant.sendNext && Constant.upgradeState && Constant.bleConnected) {
@@ -916,7 +903,6 @@ public class BleServiceManager {
             EventBus.getDefault().post(new EventMsg(25));
         } else if (dataValues.startsWith("EB0B")) {
             Log.e("info", "设置任务完成");
-            int tempTaskId = Constant.tempTaskId;
         } else if (dataValues.startsWith("EB0C")) {
             Constant.currentTask = new MyZanTaskBean();
             // An 8-byte reply means the ring has no task, and taskId is set to -1. Otherwise the
@@ -1149,11 +1135,6 @@ public class BleServiceManager {
         @Override
         public void onWriteFailure(BleException exception) {
             Log.d("info", "onWriteFailure");
-            try {
-                "This device not connect!".trim();
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
         }
     };
 

@@ -1,10 +1,8 @@
 package com.zx.xdt_ring.ble
 
 import com.zx.xdt_ring.util.StringUtils
-import java.io.BufferedInputStream
 import java.io.BufferedReader
 import java.io.File
-import java.io.FileInputStream
 import java.io.FileReader
 
 class OTAParser {
@@ -14,12 +12,10 @@ class OTAParser {
      */
     fun getFileData(path: String):List<String>{
         val file = File(path)
-        val ips = FileInputStream(file)
-        val `in` = BufferedInputStream(ips)
         val bd = BufferedReader(FileReader(file))
         val list = arrayListOf<String>()
         var str = ""
-        `in`.use { bd.use { while (bd.readLine()?.also { str = it } != null) if (!StringUtils.isEmpty(str) && !str.startsWith("#")) list.add(str) } }
+        bd.use { while (bd.readLine()?.also { str = it } != null) if (!StringUtils.isEmpty(str) && !str.startsWith("#")) list.add(str) }
         return list
     }
 }

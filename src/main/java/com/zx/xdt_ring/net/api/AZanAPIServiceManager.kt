@@ -122,7 +122,6 @@ object AZanAPIServiceManager {
         observer: NetObserver<List<CommonPrayTimeBean>>
     ) {
         val apiService = NetWorkManager.getInstance().getAzanApiService()
-        val sdf = SimpleDateFormat("yyyy-MM-dd")
         // The English locale keeps the digits ASCII so parseInt succeeds. "MM" is already 1-based,
         // so no +1 is needed here, unlike Calendar.MONTH.
         val stringYear: String = SimpleDateFormat("yyyy", Locale.ENGLISH).format(Date())
