@@ -64,11 +64,11 @@ class BleCmdUtil {
             // Byte4 bits: 2 summer time, 3 screen orientation, 4 school, 5 switch, 6 clear, 7
             // unlock. When zanBean is null, summer time, school and switch come from the ring's
             // own parameters.
-            val sysSwitch = (if (Constant.zanBean != null) {
-                ((Constant.zanBean!!.summer_time shl 2).toByte().toInt() and 4).toByte()
+            val sysSwitch = if (Constant.zanBean != null) {
+                (Constant.zanBean!!.summer_time shl 2) and 4
             } else {
-                (if (Constant.ringParam?.isXlsSwitch == true) 4 else 0).toByte()
-            }).toInt()
+                if (Constant.ringParam?.isXlsSwitch == true) 4 else 0
+            }
             val screenOri = if (Constant.ringParam != null) Constant.ringParam!!.screenOri shl 3 else 0
             Log.e("info","设置屏幕方向 $screenOri")
             val school = if (Constant.zanBean != null) Constant.zanBean!!.juristicMethod shl 4 else (Constant.ringParam?.aZanSchool?: 0) shl 4
@@ -211,8 +211,7 @@ class BleCmdUtil {
          */
         fun getStartOTACmd():ByteArray{
             // Built fresh on each call, unlike the shared BleCmd arrays.
-            val cmd = byteArrayOf(0x1,0x1,'7'.code.toByte(),'T'.code.toByte(),'b'.code.toByte(),'y'.code.toByte())//37546279
-            return cmd
+            return byteArrayOf(0x1,0x1,'7'.code.toByte(),'T'.code.toByte(),'b'.code.toByte(),'y'.code.toByte())//37546279
         }
 
         /**
@@ -223,8 +222,7 @@ class BleCmdUtil {
             // order around the fixed 0x00 0x10 pair.
             val hex = CtrlUtils.hexStrToByte(hexAddr)
             val fcsByteArr = CtrlUtils.hexStrToByte(fcs)
-            val cmd = byteArrayOf(0x01,0x04,hex[3],hex[2],hex[1],hex[0],0x00,0x10,fcsByteArr[2],fcsByteArr[1],fcsByteArr[0])
-            return cmd
+            return byteArrayOf(0x01,0x04,hex[3],hex[2],hex[1],hex[0],0x00,0x10,fcsByteArr[2],fcsByteArr[1],fcsByteArr[0])
         }
 
         /**

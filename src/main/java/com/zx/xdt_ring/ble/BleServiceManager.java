@@ -518,8 +518,7 @@ public class BleServiceManager {
                                         while (!Constant.sendNext && Constant.upgradeState && Constant.bleConnected) {
                                             CtrlUtils.sleep(20);
                                         }
-                                        List<String> fileData;
-                                        fileData = new OTAParser().getFileData(upgradeFilePath);
+                                        List<String> fileData = new OTAParser().getFileData(upgradeFilePath);
                                         Log.e("info", "总数据行数:" + fileData.size());
                                         int count = 0;
                                         List<String> per1024StringList = new ArrayList<>();
@@ -665,8 +664,7 @@ public class BleServiceManager {
                                         while (!Constant.sendNext && Constant.upgradeState && Constant.bleConnected) {
                                             CtrlUtils.sleep(20);
                                         }
-                                        List<String> fileData;
-                                        fileData = new OTAParser().getFileData(upgradeFilePath);
+                                        List<String> fileData = new OTAParser().getFileData(upgradeFilePath);
                                         Log.e("info", "总数据行数:" + fileData.size());
                                         int count = 0;
                                         List<String> per1024StringList = new ArrayList<>();
@@ -802,7 +800,7 @@ public class BleServiceManager {
         // Builds two upper-case hex digits per byte with no separator, so a prefix like "EB03"
         // means data[0] == 0xEB and data[1] == 0x03.
         for (int i = 0; i < data.length; i++) {
-            bf.append(String.format("%02X", data[i]).toString().trim());
+            bf.append(String.format("%02X", data[i]).trim());
         }
         // A reply is matched to the head command only by byte 1, the command code. A match marks
         // the head answered and forces an immediate tick, so the next queued command goes out
@@ -1079,7 +1077,7 @@ public class BleServiceManager {
                     public void onReadSuccess(byte[] data) {
                         StringBuffer bf = new StringBuffer();
                         for (int i = 0; i < data.length; i++) {
-                            bf.append(String.format("%02X ", data[i]).toString().trim());
+                            bf.append(String.format("%02X ", data[i]).trim());
                         }
                         // upgradeData stays null unless the read returns more than 7 bytes, so a
                         // short read looks the same as a failed one.
@@ -1107,7 +1105,7 @@ public class BleServiceManager {
                     public void onReadSuccess(byte[] data) {
                         StringBuffer bf = new StringBuffer();
                         for (int i = 0; i < data.length; i++) {
-                            bf.append(String.format("%02X ", data[i]).toString().trim());
+                            bf.append(String.format("%02X ", data[i]).trim());
                         }
                         if (data.length > 7)
                             Constant.upgradeData = data;

@@ -10,10 +10,8 @@ import com.zx.xdt_ring.bean.TaskMonthRecord
 import com.zx.xdt_ring.def.Constant
 import com.zx.xdt_ring.net.NetObserver
 import com.zx.xdt_ring.net.NetWorkManager
-import com.zx.xdt_ring.net.response.ResponseBase
 import com.zx.xdt_ring.util.KVUtil
 import com.zx.xdt_ring.util.StringUtils
-import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.text.SimpleDateFormat
@@ -63,7 +61,6 @@ object AZanAPIServiceManager {
      */
     fun getAZanTimeData(observer: NetObserver<List<AZanTimeBean>>) {
         val apiService = NetWorkManager.getInstance().getAzanApiService()
-        val userId = userId
         // Asking for an English-locale calendar keeps it Gregorian whatever the device locale, so
         // YEAR is a Gregorian year.
         val calendar = Calendar.getInstance(Locale.ENGLISH)
@@ -149,7 +146,6 @@ object AZanAPIServiceManager {
      */
     fun deleteAzanTask(taskId: String?, observer: NetObserver<String>) {
         val apiService = NetWorkManager.getInstance().getAzanApiService()
-        val userId = userId
         apiService.deleteAzanTask(userId, taskId)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
@@ -163,7 +159,6 @@ object AZanAPIServiceManager {
      */
     fun updateAZanTaskNum(num: Int, taskId: String, time: String, observer: NetObserver<String>) {
         val apiService = NetWorkManager.getInstance().getAzanApiService()
-        val userId = userId
         apiService.updateAzanTaskNum(userId, taskId, num, time)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
@@ -176,7 +171,6 @@ object AZanAPIServiceManager {
 
     ) {
         val apiService = NetWorkManager.getInstance().getAzanApiService()
-        val userId = userId
         apiService.getTaskInfoByMonth(userId, taskId, date)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
@@ -190,7 +184,6 @@ object AZanAPIServiceManager {
         observer: NetObserver<List<TaskDalyRecord>>
     ) {
         val apiService = NetWorkManager.getInstance().getAzanApiService()
-        val userId = userId
         apiService.getTaskInfoByDay(userId, taskId, date)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
@@ -231,9 +224,8 @@ object AZanAPIServiceManager {
     fun addUpdateCustomAlg(bean: CustomAlg, netObserver: NetObserver<String>) {
 
         val api = NetWorkManager.getInstance().getAzanApiService()
-        var observable: Observable<ResponseBase<String?>?>? = null
         // Angles and id are converted to text before sending, while param_time is passed as is.
-        observable = api.updateAddCustomAlg(
+        api.updateAddCustomAlg(
             userId,
             bean.customName,
             bean.description,
@@ -242,7 +234,7 @@ object AZanAPIServiceManager {
             bean.param_time,
             bean.id.toString()
         )
-        observable.observeOn(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe(netObserver)
 
@@ -253,9 +245,8 @@ object AZanAPIServiceManager {
      */
     fun getCustomAlgList(netObserver: NetObserver<List<CustomAlg>>) {
         val api = NetWorkManager.getInstance().getAzanApiService()
-        var observable: Observable<ResponseBase<List<CustomAlg>>>? = null
-        observable = api.getCustomAlgList(userId)
-        observable.observeOn(AndroidSchedulers.mainThread())
+        api.getCustomAlgList(userId)
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe(netObserver)
 
@@ -266,9 +257,8 @@ object AZanAPIServiceManager {
      */
     fun deleteCustomAlg(algId: String, netObserver: NetObserver<String>) {
         val api = NetWorkManager.getInstance().getAzanApiService()
-        var observable: Observable<ResponseBase<String?>?>? = null
-        observable = api.deleteCustomAlg(userId, algId)
-        observable.observeOn(AndroidSchedulers.mainThread())
+        api.deleteCustomAlg(userId, algId)
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe(netObserver)
 
