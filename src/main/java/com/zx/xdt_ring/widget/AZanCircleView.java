@@ -56,8 +56,8 @@ public class AZanCircleView extends View {
         super(context, attrs, defStyleAttr);
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs,R.styleable.CircleProgressBar);
-        selectedStrokeWidth = typedArray.getDimension(7,selectedStrokeWidth);
-        strokeWidth = (int) typedArray.getDimension(6,strokeWidth);
+        selectedStrokeWidth = typedArray.getDimension(R.styleable.CircleProgressBar_selectedRingWidth,selectedStrokeWidth);
+        strokeWidth = (int) typedArray.getDimension(R.styleable.CircleProgressBar_ringWidth,strokeWidth);
         typedArray.recycle();
 
         initPaint();

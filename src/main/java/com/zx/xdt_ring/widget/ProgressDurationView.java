@@ -71,7 +71,7 @@ public class ProgressDurationView extends View {
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs,R.styleable.CircleProgressBar);
         // Only attribute index 0 of CircleProgressBar is read; other sizes keep their defaults.
-        strokeWidth = (int) typedArray.getDimension(0,strokeWidth);
+        strokeWidth = (int) typedArray.getDimension(R.styleable.CircleProgressBar_arcWidth,strokeWidth);
         typedArray.recycle();
 
         initPaint();

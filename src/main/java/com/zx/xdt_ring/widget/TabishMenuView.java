@@ -54,11 +54,11 @@ public class TabishMenuView extends RelativeLayout {
         // Indices into the TabishMenuView styleable
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.TabishMenuView);
         // A missing attribute gives null text, which TextView shows as empty, and resource id 0.
-        String title = typedArray.getString(5);
-        String des = typedArray.getString(3);
-        String content_des = typedArray.getString(2);
-        int littleIconId = typedArray.getResourceId(4, 0);
-        int bigIconId = typedArray.getResourceId(1, 0);
+        String title = typedArray.getString(R.styleable.TabishMenuView_titleText);
+        String des = typedArray.getString(R.styleable.TabishMenuView_description);
+        String content_des = typedArray.getString(R.styleable.TabishMenuView_contentText);
+        int littleIconId = typedArray.getResourceId(R.styleable.TabishMenuView_smallIcon, 0);
+        int bigIconId = typedArray.getResourceId(R.styleable.TabishMenuView_contentBackground, 0);
         typedArray.recycle();
 
         // An id of 0 clears the background.

@@ -51,13 +51,13 @@ public class TabishMenuView2 extends RelativeLayout {
 
     private void initData(AttributeSet attrs) {
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.TabishMenuView);
-        String title = typedArray.getString(5);
-        String des = typedArray.getString(3);
-        String content_des = typedArray.getString(2);
-        int littleIconId = typedArray.getResourceId(4, 0);
-        int bigIconBg = typedArray.getResourceId(1, 0);
+        String title = typedArray.getString(R.styleable.TabishMenuView_titleText);
+        String des = typedArray.getString(R.styleable.TabishMenuView_description);
+        String content_des = typedArray.getString(R.styleable.TabishMenuView_contentText);
+        int littleIconId = typedArray.getResourceId(R.styleable.TabishMenuView_smallIcon, 0);
+        int bigIconBg = typedArray.getResourceId(R.styleable.TabishMenuView_contentBackground, 0);
         // Index 0 is the big icon image, separate from index 1, which is tvContent's background.
-        int bigIconId = typedArray.getResourceId(0, 0);
+        int bigIconId = typedArray.getResourceId(R.styleable.TabishMenuView_bigIcon, 0);
         typedArray.recycle();
 
         tvContent.setBackgroundResource(bigIconBg);

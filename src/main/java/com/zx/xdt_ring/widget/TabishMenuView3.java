@@ -53,9 +53,9 @@ public class TabishMenuView3 extends RelativeLayout {
     private void initData(AttributeSet attrs) {
         // Reads only the title, description and small icon (indices 5, 3 and 4).
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.TabishMenuView);
-        String title = typedArray.getString(5);
-        String des = typedArray.getString(3);
-        int littleIconId = typedArray.getResourceId(4, 0);
+        String title = typedArray.getString(R.styleable.TabishMenuView_titleText);
+        String des = typedArray.getString(R.styleable.TabishMenuView_description);
+        int littleIconId = typedArray.getResourceId(R.styleable.TabishMenuView_smallIcon, 0);
         typedArray.recycle();
 
         tvTitle.setText(title);
