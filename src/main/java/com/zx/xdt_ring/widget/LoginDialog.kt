@@ -11,6 +11,7 @@ import butterknife.BindView
 import butterknife.ButterKnife
 import butterknife.OnClick
 import com.zx.xdt_ring.R
+import com.zx.xdt_ring.def.Constant
 import com.zx.xdt_ring.util.StringUtils
 
 class LoginDialog(context: Context) : Dialog(context, R.style.CustomDialogStyle) {
@@ -49,11 +50,11 @@ class LoginDialog(context: Context) : Dialog(context, R.style.CustomDialogStyle)
             R.id.btn_login_email -> {
                 // Receivers must register these exact action strings; the choice is reported only
                 // by broadcast, before the dialog closes.
-                context.sendBroadcast(Intent("com.xdt.action_EMAIL"))
+                context.sendBroadcast(Intent(Constant.LOGIN_EMAIL))
                 this.dismiss()
             }
             R.id.btn_login_google -> {
-                context.sendBroadcast(Intent("com.xdt.action_GOOGLE"))
+                context.sendBroadcast(Intent(Constant.LOGIN_GOOGLE))
                 this.dismiss()
             }
         }

@@ -7,6 +7,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.zx.xdt_ring.bean.EventMsg;
+import com.zx.xdt_ring.def.Constant;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -64,10 +65,10 @@ public class TouchableSpan extends ClickableSpan {
         // values do nothing, and content is not read here.
         switch (clickType) {
             case 0:
-                widget.getContext().sendBroadcast(new Intent("com.xdt.action_deal"));
+                widget.getContext().sendBroadcast(new Intent(Constant.ACTION_DEAL));
                 break;
             case 1:
-                widget.getContext().sendBroadcast(new Intent("com.xdt.action_privacy"));
+                widget.getContext().sendBroadcast(new Intent(Constant.ACTION_PRIVACY));
                 break;
             case 2:
                 EventBus.getDefault().post(new EventMsg(21));
