@@ -186,7 +186,7 @@ public class AZanCircleView extends View {
         setPaintStyle(5,curTime);
         // Adds 1440 so the last span wraps past midnight: values[5]=1200 and values[0]=300 give
         // 540 minutes, which is 135 degrees.
-        canvas.drawArc(rectF,90+(int)(1.0f*values[5]/progressCount*360),(int)((values[0]+1440-values[5])*1.0f/progressCount*360),false,mPaint);
+        canvas.drawArc(rectF,90+(int)(1.0f*values[5]/progressCount*360),(int)((values[0]+progressCount-values[5])*1.0f/progressCount*360),false,mPaint);
     }
 
     /**
