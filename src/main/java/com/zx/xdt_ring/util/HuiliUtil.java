@@ -33,7 +33,6 @@ public class HuiliUtil {
         int[] data = {354, 354, 355, 354, 354, 355, 354, 355, 354, 354, 355, 354, 354, 355, 354, 355, 354, 354, 355,
                 354, 354, 355, 354, 354, 355, 354, 355, 354, 354, 355, 354};
         int doy, temp = 0;
-        String str = new String();
         int i, tmin;
         int aMonth = 9;
         int aDay = 24;

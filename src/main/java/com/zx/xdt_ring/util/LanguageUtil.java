@@ -164,8 +164,7 @@ public class LanguageUtil {
         }
         Locale locale = getLocaleByType(type);
         Locale appLocale = context.getResources().getConfiguration().getLocales().get(0);
-        boolean isSame = appLocale.equals(locale);
-        return isSame;
+        return appLocale.equals(locale);
     }
 
     /**

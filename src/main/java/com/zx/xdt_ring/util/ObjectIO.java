@@ -40,7 +40,7 @@ public class ObjectIO {
         try (FileInputStream fis = MyApplication.getInstance().openFileInput(filename);
              ObjectInputStream ois = new ObjectInputStream(fis)) {
             //读取对象
-            return (Object)ois.readObject();
+            return ois.readObject();
         }
     }
 }

@@ -9,7 +9,6 @@ import io.reactivex.schedulers.Schedulers;
  * Runs a callback once on an io() scheduler thread.
  */
 public class RxJob {
-    private Disposable disposable;
 
     public interface onProcessListener {
         void onProcess(Disposable disposable);

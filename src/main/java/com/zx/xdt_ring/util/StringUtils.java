@@ -12,7 +12,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.TimeZone;
 import java.util.regex.Matcher;
@@ -106,13 +105,7 @@ public class StringUtils {
         for (String s : regex) {
             Pattern pattern = Pattern.compile(s);        //设置匹配的类型
             Matcher matcher = pattern.matcher(str);
-            //存放匹配的索引位置
-            ArrayList<Integer> list = new ArrayList<>();
-            ArrayList<String> mList = new ArrayList<>();
             while (matcher.find()) {                    //查找符合regex的字符串
-                mList.add(matcher.group());            //获取匹配到的address
-                list.add(matcher.start());
-                list.add(matcher.end());
                 TouchableSpan clickableSpan = new TouchableSpan(Color.parseColor("#20ac8d"), Color.parseColor("#20ac8d"), -1);
                 clickableSpan.setClickTypeWithContent(regex.indexOf(s), matcher.group());
                 sb.setSpan(clickableSpan, matcher.start(), matcher.end(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
@@ -129,13 +122,7 @@ public class StringUtils {
         for (String s : regex) {
             Pattern pattern = Pattern.compile(s);        //设置匹配的类型
             Matcher matcher = pattern.matcher(str);
-            //存放匹配的索引位置
-            ArrayList<Integer> list = new ArrayList<>();
-            ArrayList<String> mList = new ArrayList<>();
             while (matcher.find()) {                    //查找符合regex的字符串
-                mList.add(matcher.group());            //获取匹配到的address
-                list.add(matcher.start());
-                list.add(matcher.end());
                 TouchableSpan clickableSpan = new TouchableSpan(Color.parseColor("#5BC4ED"), Color.parseColor("#5BC4ED"), -1);
                 // Every match gets click type 2, whichever pattern found it.
                 clickableSpan.setClickTypeWithContent(2, matcher.group());

@@ -27,7 +27,6 @@ public class MyItemDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         // Zero means not yet loaded; the px_82 size is read once on the first call.
         if (mLeftPageVisibleWidth==0) {
-            Context context = view.getContext();
             mLeftPageVisibleWidth = view.getContext().getResources().getDimensionPixelSize(R.dimen.px_82);
         }
         // set the item marginLeft and marginRight, by position

@@ -5,7 +5,6 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.LinearSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -43,7 +42,6 @@ public class MyLinearSnapHelper extends LinearSnapHelper {
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                     View view = findSnapView(recyclerView.getLayoutManager());
                     RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) view.getLayoutParams();
                     int firstPosition = params.getViewAdapterPosition();

@@ -147,10 +147,6 @@ class TimeSelectDialog(
     private fun getHourList(): List<String> {
         val list: MutableList<String> = ArrayList()
         val sHour = baseTime.split(":")[0].toInt()
-        val hList = mutableListOf<Int>()
-        for (index in 0 until 24) {
-            hList.add(index)
-        }
         // The +24 keeps the value non-negative before the modulo. With base hour 1, start is 23
         // and the list is 23, 00, 01, 02, 03.
         val start = (sHour- 2) +24

@@ -14,7 +14,6 @@ public class ListAdapter extends AbstractWheelTextAdapter {
 
     // items
     private List<String> list;
-    private Context mContext;
 
     /**
      * Constructor
@@ -23,7 +22,6 @@ public class ListAdapter extends AbstractWheelTextAdapter {
      */
     public ListAdapter(Context context, List<String> list) {
         super(context, R.layout.item_wheel_time);
-        this.mContext = context;
         this.list = list;
 
         setItemTextResource(R.id.tv_content);

@@ -82,7 +82,7 @@ public abstract class AbstractWheelTextAdapter implements WheelViewAdapter {
     }
 
     private TextView getTextView(View view) {
-        return itemTextResourceId == 0 ? (TextView) view : (TextView) view.findViewById(itemTextResourceId);
+        return itemTextResourceId == 0 ? (TextView) view : view.findViewById(itemTextResourceId);
     }
 
     @Override
