@@ -19,8 +19,7 @@ public class MyLinearSnapHelper extends LinearSnapHelper {
     private static final float MAX_SCALE = 1.4f;
     // 缩放的最小比例
     private static final float MIN_SCALE = 1f;
-    // 屏幕宽度
-    private int screenWidth;
+    private int referenceWidth;
     // 总共移动的偏移量
     private int moveOffset = 0;
     private int currentPosition = 0;
@@ -36,7 +35,7 @@ public class MyLinearSnapHelper extends LinearSnapHelper {
         super.attachToRecyclerView(recyclerView);
         // The reference width comes from a dimension, not the display. recyclerView is
         // dereferenced here, so null fails despite the annotation.
-        screenWidth = recyclerView.getContext().getResources().getDimensionPixelSize(R.dimen.px_180);
+        referenceWidth = recyclerView.getContext().getResources().getDimensionPixelSize(R.dimen.px_180);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
@@ -67,7 +66,7 @@ public class MyLinearSnapHelper extends LinearSnapHelper {
                     final View child = recyclerView.getChildAt(j);
                     final int childLeft = child.getLeft();
                     // Distance from the child's right edge to the reference width's right edge.
-                    final int childRight = screenWidth - child.getRight();
+                    final int childRight = referenceWidth - child.getRight();
                     final int xMoved = childLeft >= 0 && childRight >= 0 ? Math.min(childLeft, childRight) : 0;
                     // Ratio of the nearer to the farther side, 1 when centred. With left 30 and
                     // right 60, the ratio is 0.5 and the scale 1.2. A child crossing either edge

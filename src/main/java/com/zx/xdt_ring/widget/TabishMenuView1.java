@@ -76,8 +76,8 @@ public class TabishMenuView1 extends RelativeLayout {
     /**
      * Writes the small description line (tvDes). The big number goes through setNum.
      */
-    public void setContent(String title) {
-        tvDes.setText(title);
+    public void setContent(String des) {
+        tvDes.setText(des);
     }
 
     /**

@@ -36,8 +36,8 @@ public class TouchableSpan extends ClickableSpan {
 
     }
 
-    public void setPressed(boolean isSelected) {
-        mIsPressed = isSelected;
+    public void setPressed(boolean isPressed) {
+        mIsPressed = isPressed;
     }
 
     public void setClickTypeWithContent(int clickType, String content) {
