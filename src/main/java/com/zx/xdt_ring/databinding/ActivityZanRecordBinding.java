@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.github.mikephil.charting.charts.BarChart1;
+import com.github.mikephil.charting.charts.BarChart;
 import com.zx.xdt_ring.R;
 
 /**
@@ -25,7 +25,7 @@ public final class ActivityZanRecordBinding implements ViewBinding {
     private final RelativeLayout rootView;
 
     @NonNull
-    public final BarChart1 barChart;
+    public final BarChart barChart;
 
     @NonNull
     public final LinearLayout llDate;
@@ -55,7 +55,7 @@ public final class ActivityZanRecordBinding implements ViewBinding {
     public final TextView tvTimes;
 
     private ActivityZanRecordBinding(@NonNull RelativeLayout rootView,
-            @NonNull BarChart1 barChart, @NonNull LinearLayout llDate,
+            @NonNull BarChart barChart, @NonNull LinearLayout llDate,
             @NonNull LinearLayout llTimes, @NonNull RecyclerView recyclerDate,
             @NonNull RecyclerView recyclerView, @NonNull TextView tvDateDes, @NonNull TextView tvDay,
             @NonNull TextView tvDes, @NonNull TextView tvMonth, @NonNull TextView tvTimes) {
@@ -98,7 +98,7 @@ public final class ActivityZanRecordBinding implements ViewBinding {
     }
 
     /**
-     * rootView must be a RelativeLayout. bar_chart must be a BarChart1 or subclass, and the two
+     * rootView must be a RelativeLayout. bar_chart must be a BarChart or subclass, and the two
      * lists androidx RecyclerViews. A view of another class under one of these ids throws
      * ClassCastException, not the missing-view error.
      */
@@ -110,7 +110,7 @@ public final class ActivityZanRecordBinding implements ViewBinding {
         // Lookup order fixes which id is reported. If bar_chart and tv_times are both absent, only
         // bar_chart is named.
         id = R.id.bar_chart;
-        BarChart1 barChart = ViewBindings.findChildViewById(rootView, id);
+        BarChart barChart = ViewBindings.findChildViewById(rootView, id);
         if (barChart == null) {
           break missingId;
         }

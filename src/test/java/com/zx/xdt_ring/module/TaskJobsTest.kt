@@ -9,7 +9,7 @@ import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.github.mikephil.charting.charts.BarChart1
+import com.github.mikephil.charting.charts.BarChart
 import com.zx.xdt_ring.R
 import com.zx.xdt_ring.TestSupport
 import com.zx.xdt_ring.bean.ClickDataBean
@@ -183,7 +183,7 @@ class TaskJobsTest {
 
         val screen = open(ZanRecordActivity::class.java)
         val chips = screen.findViewById<RecyclerView>(R.id.recycler_view)
-        val chart = screen.findViewById<BarChart1>(R.id.bar_chart)
+        val chart = screen.findViewById<BarChart>(R.id.bar_chart)
         val times = screen.findViewById<TextView>(R.id.tv_times)
         TestSupport.idleUntil { chart.barData != null }
         assertEquals(listOf("Tasbih", "Tahmid"), (0 until chips.childCount).map { (chips.getChildAt(it) as TextView).text.toString() })
@@ -240,11 +240,11 @@ class TaskJobsTest {
         assertEquals("7Tby" to "cimr", header to data)
     }
 
-    private fun bars(chart: BarChart1) = chart.barData?.dataSets?.get(0)?.let { set -> (0 until set.entryCount).map { set.getEntryForIndex(it).y.toInt() } } ?: emptyList()
+    private fun bars(chart: BarChart) = chart.barData?.dataSets?.get(0)?.let { set -> (0 until set.entryCount).map { set.getEntryForIndex(it).y.toInt() } } ?: emptyList()
 
     /** Taps the chart at every other pixel across; returns the texts its marker showed. */
-    private fun tapEveryBar(chart: BarChart1): Set<String> {
-        val marker = BarChart1::class.java.getDeclaredField("marker").apply { isAccessible = true }.get(chart) as AvgMarkerView
+    private fun tapEveryBar(chart: BarChart): Set<String> {
+        val marker = BarChart::class.java.getDeclaredField("marker").apply { isAccessible = true }.get(chart) as AvgMarkerView
         return (0 until chart.width step 2).map { x ->
             chart.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x.toFloat(), chart.height / 2f, 0))
             marker.findViewById<TextView>(R.id.tvContent).text.toString()

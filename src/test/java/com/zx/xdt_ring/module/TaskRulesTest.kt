@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.github.mikephil.charting.charts.BarChart1
+import com.github.mikephil.charting.charts.BarChart
 import com.zx.xdt_ring.R
 import com.zx.xdt_ring.TestSupport
 import com.zx.xdt_ring.bean.EventMsg
@@ -62,7 +62,7 @@ class TaskRulesTest {
             uploadCount(tahmid.taskId, num, "$day $time")
 
         val screen = open(ZanRecordActivity::class.java)
-        val chart = screen.findViewById<BarChart1>(R.id.bar_chart)
+        val chart = screen.findViewById<BarChart>(R.id.bar_chart)
         val times = screen.findViewById<TextView>(R.id.tv_times)
         fun bars() = chart.barData.dataSets[0].let { set -> (0 until set.entryCount).map { set.getEntryForIndex(it).y.toInt() } }
         fun redrawnAfter(click: () -> Unit) {

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import butterknife.BindView
 import butterknife.OnClick
-import com.github.mikephil.charting.charts.BarChart1
+import com.github.mikephil.charting.charts.BarChart
 import com.github.mikephil.charting.components.AxisBase
 import com.github.mikephil.charting.components.XAxis
 import com.github.mikephil.charting.data.BarData
@@ -59,7 +59,7 @@ class ZanRecordActivity : BaseActivity<ZanRecordPresenter, IZanRecordView>(), IZ
     lateinit var tvDateDes: TextView
 
     @BindView(R.id.bar_chart)
-    lateinit var barChart: BarChart1
+    lateinit var barChart: BarChart
 
     override fun setLayoutId(): Int {
         return R.layout.activity_zan_record

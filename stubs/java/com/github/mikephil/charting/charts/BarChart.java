@@ -1,10 +1,9 @@
 /*
- * Stand-in for MPAndroidChart's bar chart, under the name this app's layout and code use
- * (com.github.mikephil.charting.charts.BarChart1), written from this app's callers: a plain View
- * that draws the bars of its BarData on its axes (the left axis with its labels and grid lines,
- * the x axis at the bottom), reports a tapped bar to its OnChartValueSelectedListener with its
- * Entry and Highlight, and draws its MarkerView there. The right axis, legend, description,
- * scaling and grid background settings are only stored.
+ * Stand-in for MPAndroidChart's com.github.mikephil.charting.charts.BarChart, written from this
+ * app's callers: a plain View that draws the bars of its BarData on its axes (the left axis with
+ * its labels and grid lines, the x axis at the bottom), reports a tapped bar to its
+ * OnChartValueSelectedListener with its Entry and Highlight, and draws its MarkerView there. The
+ * right axis, legend, description, scaling and grid background settings are only stored.
  */
 package com.github.mikephil.charting.charts;
 
@@ -29,7 +28,7 @@ import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import com.github.mikephil.charting.utils.ViewPortHandler;
 
-public class BarChart1 extends View {
+public class BarChart extends View {
     private static final int Y_LABELS = 6;
     private static final int MAX_X_LABELS = 8;
 
@@ -50,11 +49,11 @@ public class BarChart1 extends View {
     private boolean scaleEnabled = true;
     private boolean drawGridBackground;
 
-    public BarChart1(Context context) {
+    public BarChart(Context context) {
         this(context, null);
     }
 
-    public BarChart1(Context context, AttributeSet attrs) {
+    public BarChart(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
