@@ -39,7 +39,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** Jobs 4-8: sign up, log in, forgotten password, Google login, terms and privacy. */
+/** Sign up, log in, forgotten password, Google login, terms and privacy. */
 @RunWith(RobolectricTestRunner::class)
 class AccountLoginTest {
     private val controllers = mutableListOf<ActivityController<*>>()

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.time.Duration
 
-/** Jobs 9 and 10: profile (show, edit, head image, logout) and feedback. */
+/** Profile (show, edit, head image, logout) and feedback. */
 @RunWith(RobolectricTestRunner::class)
 class AccountProfileTest {
     private val controllers = mutableListOf<ActivityController<*>>()

@@ -70,7 +70,7 @@ import java.util.Calendar
 import java.util.Locale
 import java.util.TimeZone
 
-/** Prayer jobs 11-17, each from its screen through the server stand-in; no ring is linked (its frames stay queued). */
+/** The prayer jobs, each from its screen through the server stand-in; no ring is linked (its frames stay queued). */
 @RunWith(RobolectricTestRunner::class)
 class PrayerJobsTest {
     private val zone = TimeZone.getDefault()

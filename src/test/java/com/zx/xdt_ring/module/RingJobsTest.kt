@@ -264,7 +264,7 @@ class RingJobsTest {
         FakeRing.reset()
     }
 
-    /** Job 18: the scan lists QB and SQ rings only; a tap binds the ring on the server and connects it. */
+    /** The scan lists QB and SQ rings only; a tap binds the ring on the server and connects it. */
     @Test
     fun searchListsRingsAndATapBindsAndConnects() {
         val qb = FakeRing("QB708", "C0:11:22:33:44:18").advertise(-40)
@@ -290,7 +290,7 @@ class RingJobsTest {
         search.destroy()
     }
 
-    /** Job 18: without the Bluetooth and location permissions the search asks for them, and scans once they are granted. */
+    /** Without the Bluetooth and location permissions the search asks for them, and scans once they are granted. */
     @Test
     fun searchAsksForThePermissionsThenScans() {
         FakeRing("SQ976", "C0:11:22:33:44:58").advertise()
@@ -310,7 +310,7 @@ class RingJobsTest {
         search.destroy()
     }
 
-    /** Job 18: a ring bound to another account is unbound by three presses on it within 60 s, then binds here. */
+    /** A ring bound to another account is unbound by three presses on it within 60 s, then binds here. */
     @Test
     fun aRingBoundElsewhereIsUnboundByThreePresses() {
         val ring = FakeRing("QB702", "C0:11:22:33:44:48").advertise()
@@ -338,7 +338,7 @@ class RingJobsTest {
         search.destroy()
     }
 
-    /** Job 19: the bound ring reconnects on resume, answers the first queries and gets time, place, parameters and azan times. */
+    /** The bound ring reconnects on resume, answers the first queries and gets time, place, parameters and azan times. */
     @Test
     fun boundRingReconnectsOnResumeAndIsSynced() {
         val ring = FakeRing("QB708", "C0:11:22:33:44:19").advertise()
@@ -371,7 +371,7 @@ class RingJobsTest {
         }
     }
 
-    /** Job 19: once the permissions that the main screen asked for are granted, it connects the bound ring. */
+    /** Once the permissions that the main screen asked for are granted, it connects the bound ring. */
     @Test
     fun grantedPermissionsConnectTheBoundRing() {
         TestSupport.signUp("granted@example.com")
@@ -384,7 +384,7 @@ class RingJobsTest {
         main.destroy()
     }
 
-    /** Job 19: a place west and south of zero keeps its size beside its sign flags; a zone in summer time sends its
+    /** A place west and south of zero keeps its size beside its sign flags; a zone in summer time sends its
      *  summer offset, and a zone named without an offset (UTC) still gets the frame. */
     @Test
     fun placeAndSummerTimeReachTheRing() {
@@ -409,7 +409,7 @@ class RingJobsTest {
         }
     }
 
-    /** Job 20: the firmware check finds the server's newer image; it is downloaded and sent to a new-platform ring over OTA. */
+    /** The firmware check finds the server's newer image; it is downloaded and sent to a new-platform ring over OTA. */
     @Test
     fun newFirmwareIsDownloadedAndSentToTheRingOverOta() {
         val ring = FakeRing.connect("QB708", "C0:11:22:33:44:20", "ota@example.com")
@@ -444,7 +444,7 @@ class RingJobsTest {
         }
     }
 
-    /** Job 20: the settings connect the bound ring, rename it on the server and unbind it. */
+    /** The settings connect the bound ring, rename it on the server and unbind it. */
     @Test
     fun ringSettingsConnectRenameAndUnbind() {
         val ring = FakeRing("QB806", "C0:11:22:33:44:21")
@@ -493,7 +493,7 @@ class RingJobsTest {
         settings.destroy()
     }
 
-    /** Job 20: connect without the Bluetooth permissions asks for them and scans nothing before they are granted. */
+    /** Connect without the Bluetooth permissions asks for them and scans nothing before they are granted. */
     @Test
     fun connectWithoutThePermissionsAsksFirst() {
         val ring = FakeRing("QB806", "C0:11:22:33:44:26")
@@ -510,7 +510,7 @@ class RingJobsTest {
         settings.destroy()
     }
 
-    /** Job 21: the tasbih tab shows the ring, turns its screen and switches the azan and phone reminders; the cards open their screens. */
+    /** The tasbih tab shows the ring, turns its screen and switches the azan and phone reminders; the cards open their screens. */
     @Test
     fun tasbihTabShowsTheRingAndDrivesIt() {
         val ring = FakeRing.connect("QB709", "C0:11:22:33:44:31", "tasbih@example.com")
@@ -551,7 +551,7 @@ class RingJobsTest {
         main.destroy()
     }
 
-    /** Job 21: find ring makes the ring ring, counts down from 10 and stops it. */
+    /** Find ring makes the ring ring, counts down from 10 and stops it. */
     @Test
     fun findRingCountsDownThenStops() {
         val ring = FakeRing.connect("QB709", "C0:11:22:33:44:32", "find@example.com")
@@ -571,7 +571,7 @@ class RingJobsTest {
         main.destroy()
     }
 
-    /** Job 22: once MainActivity has registered the receiver, a ringing call and an SMS reach the ring. */
+    /** Once MainActivity has registered the receiver, a ringing call and an SMS reach the ring. */
     @Test
     fun aRingingCallAndAnSmsReachTheRing() {
         val ring = FakeRing.connect("QB709", "C0:11:22:33:44:22", "calls@example.com")
@@ -592,7 +592,7 @@ class RingJobsTest {
         main.destroy()
     }
 
-    /** Job 23: the screen-off time picked on the screen is sent to the ring. */
+    /** The screen-off time picked on the screen is sent to the ring. */
     @Test
     fun screenOffTimeIsSentToTheRing() {
         val ring = FakeRing.connect("QB806", "C0:11:22:33:44:23", "screen@example.com")
@@ -610,7 +610,7 @@ class RingJobsTest {
         screen.destroy()
     }
 
-    /** Job 24: the voice reminder period is chosen in the dialog, saved on the server and sent to the ring. */
+    /** The voice reminder period is chosen in the dialog, saved on the server and sent to the ring. */
     @Test
     fun voiceReminderPeriodIsSavedAndSentToTheRing() {
         val ring = FakeRing.connect("QB709", "C0:11:22:33:44:24", "speak@example.com")
@@ -644,7 +644,7 @@ class RingJobsTest {
         speak.destroy()
     }
 
-    /** Job 25: the ring's vibration count and switch are shown, changed and sent back with the unlock switch. */
+    /** The ring's vibration count and switch are shown, changed and sent back with the unlock switch. */
     @Test
     fun vibrationSettingsAreSentToTheRing() {
         val ring = FakeRing.connect("QB709", "C0:11:22:33:44:25", "vibrate@example.com")

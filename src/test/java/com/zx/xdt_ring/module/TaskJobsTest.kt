@@ -64,7 +64,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 
-/** Jobs 26-29 and the other entry points, each from its screen through the server stand-in; no ring is linked. */
+/** The task jobs and the other entry points, each from its screen through the server stand-in; no ring is linked. */
 @RunWith(RobolectricTestRunner::class)
 class TaskJobsTest {
 
