@@ -101,7 +101,7 @@ class RingSettingActivity: BaseActivity<RingSettingPresenter, ISettingView>(), I
         return RingSettingPresenter()
     }
 
-    @OnClick(R.id.iv_back, 2131296527, R.id.rl_bind, R.id.rl_language, R.id.btn_save, R.id.tv_device_manager,
+    @OnClick(R.id.iv_back, R.id.iv_edit, R.id.rl_bind, R.id.rl_language, R.id.btn_save, R.id.tv_device_manager,
         R.id.ll_version, R.id.btn_connect)
     fun onViewClick(v: View){
         when(v.id){
