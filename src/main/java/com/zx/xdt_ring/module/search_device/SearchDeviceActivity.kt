@@ -367,8 +367,7 @@ class SearchDeviceActivity : BaseActivity<SearchDevicePresenter, ISearchDeviceVi
     //检测GPS是否打开
     private fun checkGPSIsOpen(): Boolean {
         val locationManager = getSystemService(Context.LOCATION_SERVICE) as LocationManager
-        // "gps" is the value of LocationManager.GPS_PROVIDER.
-        return locationManager.isProviderEnabled("gps")
+        return locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)
     }
 
     @SuppressLint("MissingPermission")
