@@ -34,15 +34,15 @@ class PrayPresenter : BasePresenter<IPrayView>() {
 
     fun tryGetData(context: Context) {
         if (Constant.user == null) {
-            // The stored value is read as "lat#lon": index 0 is latitude and index 1 is longitude.
+            // The stored value is read as "lon#lat": index 0 is longitude and index 1 is latitude.
             // With fewer than two parts, no request is made.
             val lonLat = KVUtil.getInstance().lonLatData.split("#")
             if (lonLat.size > 1) {
-                val lon = lonLat[1].toDouble()
-                val lat = lonLat[0].toDouble()
+                val lat = lonLat[1].toDouble()
+                val lon = lonLat[0].toDouble()
                 AZanAPIServiceManager.getCommonAzanPrayTime(
-                    lon,
                     lat,
+                    lon,
                     object : NetObserver<List<CommonPrayTimeBean>>(TAG + " getCommonAzanPrayTime") {
                         override fun onSuccess(result: List<CommonPrayTimeBean>) {
                             // Re-checked because a user may have been set while the request was in
