@@ -144,7 +144,7 @@ class PrayerRulesTest {
             override fun onGetPrayTime(list: List<PrayPeriodBean>) {}
             override fun onGetDate(week: String, month: String, year: Int, day: Int) {}
             override fun updateTimeClock(list: List<PrayPeriodBean>) {}
-            override fun refreshTimeData(item: PrayPeriodBean?, show12: String, progress: Float, list: List<PrayPeriodBean>, cMin: Int, endTime: Int) {
+            override fun refreshTimeData(item: PrayPeriodBean?, date: String, progress: Float, list: List<PrayPeriodBean>, cMin: Int, endTime: Int) {
                 shown = listOf(list.indexOf(item), item?.progress, cMin, endTime)
             }
             override fun showMsg(resId: Int) {}

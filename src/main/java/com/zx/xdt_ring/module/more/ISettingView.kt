@@ -20,7 +20,7 @@ interface ISettingView : IBaseView {
 
     fun showUpgradeDialog(result: VersionBean)
 
-    fun showUpgradeProgress(toInt: Int)
+    fun showUpgradeProgress(progress: Int)
 
     fun dismissUpgradeProgress()
 

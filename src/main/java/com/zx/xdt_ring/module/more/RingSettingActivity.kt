@@ -368,16 +368,16 @@ class RingSettingActivity: BaseActivity<RingSettingPresenter, ISettingView>(), I
         }
     }
 
-    override fun showUpgradeProgress(toInt: Int) {
+    override fun showUpgradeProgress(progress: Int) {
         runOnUiThread {
             // 100 is treated as completion; any other value is shown as the current percentage.
-            if(toInt == 100){
+            if(progress == 100){
                 showMsg(getString(R.string.msg_upgrade_success))
                 progressDialog?.dismiss()
             }else{
                 try {
                     val str = getString(R.string.msg_upgrading)
-                    val format = String.format(str, toInt.toString())
+                    val format = String.format(str, progress.toString())
                     showProgress(format)
                 }catch (e : Exception) {
                     e.printStackTrace()

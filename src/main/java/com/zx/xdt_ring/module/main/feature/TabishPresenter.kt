@@ -17,12 +17,12 @@ class TabishPresenter:BasePresenter<ITabishView>(){
      * Does nothing without a logged-in user. zanBean and its saved copy change only after the
      * server accepts.
      */
-    fun updateAZanSwitch(it: Boolean) {
+    fun updateAZanSwitch(isOn: Boolean) {
         if (Constant.user != null) {
             getView()?.showLoading(R.string.msg_committing_data)
             // A null zanBean sends an empty id.
             val id:String = if (Constant.zanBean == null) "" else Constant.zanBean.id.toString()
-            AZanAPIServiceManager.updateAZanSwitch(id, it, object :NetObserver<String>(TAG + " updateAZanSwitch") {
+            AZanAPIServiceManager.updateAZanSwitch(id, isOn, object :NetObserver<String>(TAG + " updateAZanSwitch") {
                 override fun onSystemError(code: Int, msg: String?) {
                     getView()?.dismissLoading()
                     getView()?.showMsg(msg)
@@ -30,7 +30,7 @@ class TabishPresenter:BasePresenter<ITabishView>(){
 
                 override fun onSuccess(result: String) {
                     // With no zan record loaded (null) there is nothing to change.
-                    Constant.zanBean?.switch = if (it) 1 else 0
+                    Constant.zanBean?.switch = if (isOn) 1 else 0
                     // The in-memory change is persisted under the key zan_bean.
                     ObjectIO.writeObject("zan_bean", Constant.zanBean)
                     getView()?.dismissLoading()

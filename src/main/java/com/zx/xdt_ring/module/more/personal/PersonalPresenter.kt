@@ -206,8 +206,8 @@ class PersonalPresenter : BasePresenter<IPersonalView>() {
     fun getHeight(): String {
         return if (this.heigh!!.endsWith(".0")) this.heigh!!.substring(0, this.heigh!!.indexOf(".0")) else this.heigh!!
     }
-    fun setHeight(toString: String) {
-        this.heigh = toString
+    fun setHeight(lab: String) {
+        this.heigh = lab
     }
     /**
      * Sends the selected list entries, not weigh or heigh. If no entry is selected, the value sent

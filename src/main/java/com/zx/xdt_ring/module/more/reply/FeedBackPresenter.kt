@@ -39,15 +39,15 @@ class FeedBackPresenter : BasePresenter<IFeedBackView>() {
     }
 
     /**
-     * score is the number of selected stars (1 to 5) and toString is the feedback text.
+     * score is the number of selected stars (1 to 5) and content is the feedback text.
      */
-    fun feedback(score: Int, toString: String) {
+    fun feedback(score: Int, content: String) {
         view?.showLoading(R.string.msg_committing_data)
         // Filled asynchronously by the compression callbacks below.
         val images = mutableListOf<MultipartBody.Part>()
         if (imgList.size == 0) {
             // Without images the request is sent at once with an empty part list.
-            UserAPIServiceManager.feedBack(score, toString, images, object:NetObserver<String>("$TAG feedback") {
+            UserAPIServiceManager.feedBack(score, content, images, object:NetObserver<String>("$TAG feedback") {
                 override fun onSystemError(code: Int, msg: String?) {
                     view?.dismissLoading()
                     view?.showMsg(msg)
@@ -79,7 +79,7 @@ class FeedBackPresenter : BasePresenter<IFeedBackView>() {
                                 images.add(filePart)
                                 // The request is sent only once every image has produced a part.
                                 if (images.size == imgList.size) {
-                                    UserAPIServiceManager.feedBack(score, toString, images, object:NetObserver<String>("$TAG feedback") {
+                                    UserAPIServiceManager.feedBack(score, content, images, object:NetObserver<String>("$TAG feedback") {
                                         override fun onSystemError(code: Int, msg: String?) {
                                             view?.dismissLoading()
                                             view?.showMsg(msg)

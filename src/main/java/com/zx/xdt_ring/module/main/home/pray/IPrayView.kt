@@ -17,5 +17,5 @@ interface IPrayView : IBaseView {
     /**
      * cMin is the minutes until item starts, and endTime is the same gap in seconds.
      */
-    fun refreshTimeData(item: PrayPeriodBean?, show12: String, progress: Float, list: List<PrayPeriodBean>, cMin: Int, endTime: Int)
+    fun refreshTimeData(item: PrayPeriodBean?, date: String, progress: Float, list: List<PrayPeriodBean>, cMin: Int, endTime: Int)
 }

@@ -293,7 +293,7 @@ class PrayFragment : BaseFragment<PrayPresenter, IPrayView>(), IPrayView {
 
     override fun refreshTimeData(
         showItem: PrayPeriodBean?,
-        format: String,
+        date: String,
         totalProgress: Float,
         list: List<PrayPeriodBean>,
         remainTime: Int,
@@ -318,7 +318,7 @@ class PrayFragment : BaseFragment<PrayPresenter, IPrayView>(), IPrayView {
                 ""
             }
         }
-        tvYmd.text = format
+        tvYmd.text = date
         val arr = resources.getStringArray(R.array.pray)
         tvTime1Des.text = arr[0]
         tvTime2Des.text = arr[1]
