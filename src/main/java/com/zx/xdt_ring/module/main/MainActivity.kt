@@ -184,10 +184,10 @@ class MainActivity : BaseActivity<MainPresenter, IMainView>(), IMainView, EasyPe
 
         when(requestCode) {
             1 -> {
-                val hasForgrochd =
+                val hasFineLocation =
                     EasyPermissions.hasPermissions(this, Manifest.permission.ACCESS_FINE_LOCATION)
                 getLocation()
-                if (hasForgrochd) {
+                if (hasFineLocation) {
                     val macAddress =
                         if (Constant.user == null) "" else Constant.user!!.mac
                     // A missing user or empty MAC skips the scan.
@@ -198,10 +198,10 @@ class MainActivity : BaseActivity<MainPresenter, IMainView>(), IMainView, EasyPe
             }
 
             2 -> {
-                val hasForgrochd =
+                val hasFineLocation =
                     EasyPermissions.hasPermissions(this, Manifest.permission.ACCESS_FINE_LOCATION)
                 getLocation()
-                if (hasForgrochd) {
+                if (hasFineLocation) {
                     val macAddress =
                         if (Constant.user == null) "" else Constant.user!!.mac
                     if (!StringUtils.isEmpty(macAddress)) {

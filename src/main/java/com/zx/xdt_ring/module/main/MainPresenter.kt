@@ -177,7 +177,7 @@ class MainPresenter : BasePresenter<IMainView>() {
                     view?.showMsg(msg)
                 } else {
                     // 使用本地算法列表
-                    val numbers = ArrayList<CustomAlg>()
+                    val algs = ArrayList<CustomAlg>()
                     val algEnArr = context.resources.getStringArray(R.array.libai_alg1)
                     val algTips = context.resources.getStringArray(R.array.libai_alg_tips1)
                     algEnArr.forEachIndexed { index, item ->
@@ -186,17 +186,17 @@ class MainPresenter : BasePresenter<IMainView>() {
                             customName = item
                             description = algTips[index]
                             custom = false
-                            numbers.add(this)
+                            algs.add(this)
                         }
                     }
                     Constant.algList.clear()
-                    Constant.algList.addAll(numbers)
+                    Constant.algList.addAll(algs)
                 }
             }
 
             override fun onSuccess(list: List<CustomAlg>?) {
                 view?.dismissLoading()
-                val numbers = ArrayList<CustomAlg>()
+                val algs = ArrayList<CustomAlg>()
                 val algEnArr = context.resources.getStringArray(R.array.libai_alg1)
                 val algTips = context.resources.getStringArray(R.array.libai_alg_tips1)
                 algEnArr.forEachIndexed { index, item ->
@@ -205,7 +205,7 @@ class MainPresenter : BasePresenter<IMainView>() {
                         customName = item
                         description = algTips[index]
                         custom = false
-                        numbers.add(this)
+                        algs.add(this)
                     }
                 }
                 // The local algorithms always come first, followed by the server entries, which
@@ -215,9 +215,9 @@ class MainPresenter : BasePresenter<IMainView>() {
                     list.forEach {
                         it.custom = true
                     }
-                    numbers.addAll(list)
+                    algs.addAll(list)
                 }
-                Constant.algList.addAll(numbers)
+                Constant.algList.addAll(algs)
             }
         })
     }

@@ -216,8 +216,8 @@ class MoreActivity : BaseActivity<MorePresenter, IMoreView>(), IMoreView,
             .setMaxSelectNum(1)
             .setSelectedData(ArrayList<LocalMedia>())
             .forResult(object : OnResultCallbackListener<LocalMedia> {
-                override fun onResult(poList: ArrayList<LocalMedia>?) {
-                    poList?.forEach {
+                override fun onResult(result: ArrayList<LocalMedia>?) {
+                    result?.forEach {
                         it?.let {
                             val file = File(it.getRealPath())
                             presenter?.uploadImg(file)

@@ -66,7 +66,7 @@ class HomeFragment : BaseFragment<HomePresenter, IHomeView>(), IHomeView {
         // The first tab is shown by default.
         switchFragment(0)
 
-        initData()
+        showUser()
     }
 
 
@@ -78,7 +78,7 @@ class HomeFragment : BaseFragment<HomePresenter, IHomeView>(), IHomeView {
      * Rebuilds the header from Constant.user; null means not logged in, so the default head and
      * login text are shown.
      */
-    private fun initData() {
+    private fun showUser() {
         val user = Constant.user
         if (user != null) {
             tvName.text = user.userName
@@ -133,10 +133,10 @@ class HomeFragment : BaseFragment<HomePresenter, IHomeView>(), IHomeView {
         // path in data.
         when (msg.type) {
             7 -> {
-                initData()
+                showUser()
             }
             8 -> {
-                initData()
+                showUser()
             }
             24 -> {
                 // Throws if data is not a String for type 24.

@@ -246,8 +246,8 @@ class PersonalActivity : BaseActivity<PersonalPresenter?, IPersonalView?>(), IPe
                 tvBirth.text = presenter!!.getBirthFormatDate()
             }
         })
-        val dayJusList = presenter!!.getDayList(presenter!!.getBirthYear(), presenter!!.getBirthMonth())
-        wheelDay.setViewAdapter(BirthListAdapter(ctx, dayJusList))
+        val dayList = presenter!!.getDayList(presenter!!.getBirthYear(), presenter!!.getBirthMonth())
+        wheelDay.setViewAdapter(BirthListAdapter(ctx, dayList))
         wheelDay.addChangingListener(object : OnWheelChangedListener {
             override fun onChanged(wheel: WheelView, oldValue: Int, newValue: Int) {
                 presenter!!.setBirthDay(newValue + 1)

@@ -47,7 +47,7 @@ class FeedBackActivity : BaseActivity<FeedBackPresenter, IFeedBackView>(), IFeed
     @BindView(R.id.iv_reply_delete3)
     lateinit var ivDelete3:ImageView
     @BindView(R.id.iv_star5)
-    lateinit var ivStart5:ImageView
+    lateinit var ivStar5:ImageView
 
     private val REQUESTCODE_LOAD_IMAGE = 1
 
@@ -58,7 +58,7 @@ class FeedBackActivity : BaseActivity<FeedBackPresenter, IFeedBackView>(), IFeed
     override fun initData(savedInstanceState: Bundle?) {
         // Clicking the fifth star through its click handler selects all five stars, so the rating
         // starts at five.
-        ivStart5.callOnClick()
+        ivStar5.callOnClick()
         tvTitle.text = getString(R.string.reply_info)
     }
 
@@ -104,7 +104,7 @@ class FeedBackActivity : BaseActivity<FeedBackPresenter, IFeedBackView>(), IFeed
                     return
                 }
                 // the score is the number of selected stars
-                val llayout = ivStart5.parent as ViewGroup
+                val llayout = ivStar5.parent as ViewGroup
                 // Every child of the star row is counted, so that row must hold only the five
                 // stars.
                 val count = llayout.childCount

@@ -17,10 +17,10 @@ class OrientationPresenter : BasePresenter<IOrientationView>() {
     fun getLocation(context: Context) {
         // Kept for later location requests.
         this.context = context
-        LocationUtil.getInstance(context).setAddressCallback(callbacks2)
+        LocationUtil.getInstance(context).setAddressCallback(addressCallback)
     }
 
-    private val callbacks2: LocationUtil.AddressCallback = object : LocationUtil.AddressCallback {
+    private val addressCallback: LocationUtil.AddressCallback = object : LocationUtil.AddressCallback {
         override fun onGetLocation(lat: Double, lng: Double) {
             Log.e("OrientationPresenter", "onGetLocation====$lat / $lng")
             view?.onGetLatLng(lat, lng)
