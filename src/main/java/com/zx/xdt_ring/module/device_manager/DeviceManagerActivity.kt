@@ -43,8 +43,8 @@ class DeviceManagerActivity : BaseActivity<DeviceManagerPresenter, IDeviceManage
         runOnUiThread {
             recyclerView.adapter = object : RecyclerBaseAdapter<Pair<String, String>>(devices, R.layout.item_device_info) {
                 override fun convert(holder: CommonViewHolder, position: Int) {
-                    (holder.getView(R.id.et_device_name) as TextView).text = mList[position].first
-                    (holder.getView(R.id.tv_device_mac) as TextView).text = mList[position].second.uppercase()
+                    holder.getView<TextView>(R.id.et_device_name).text = mList[position].first
+                    holder.getView<TextView>(R.id.tv_device_mac).text = mList[position].second.uppercase()
                 }
             }
         }

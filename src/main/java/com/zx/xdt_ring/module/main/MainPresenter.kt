@@ -426,8 +426,8 @@ class MainPresenter : BasePresenter<IMainView>() {
         // The request is made from a worker thread and sends the bean's own intime, not the
         // current time.
         rxJob.runOnWorkThread {
-            AZanAPIServiceManager.updateAZanTaskNum(bean.completedNum!!, bean!!.taskId.toString(),
-                    bean!!.intime, object : NetObserver<String>(TAG + " updateAZanTaskNum " + bean.intime) {
+            AZanAPIServiceManager.updateAZanTaskNum(bean.completedNum!!, bean.taskId.toString(),
+                    bean.intime, object : NetObserver<String>(TAG + " updateAZanTaskNum " + bean.intime) {
                 override fun onSystemError(code: Int, msg: String?) {
                     if (code == 3) {
                         lastSyncNumTime = System.currentTimeMillis()

@@ -77,8 +77,8 @@ class SearchDeviceActivity : BaseActivity<SearchDevicePresenter, ISearchDeviceVi
         recyclerView.adapter = object : RecyclerBaseAdapter<BleDevice>(deviceList, R.layout.item_device_info) {
             override fun convert(holder: CommonViewHolder, position: Int) {
                 val item = mList[position]
-                val tvDeviceName = holder.getView(R.id.et_device_name) as TextView
-                val tvMac = holder.getView(R.id.tv_device_mac) as TextView
+                val tvDeviceName = holder.getView<TextView>(R.id.et_device_name)
+                val tvMac = holder.getView<TextView>(R.id.tv_device_mac)
                 // "XDT_" is stripped before "XDT" so the underscore goes too. For example
                 // "XDT_QB708" becomes "QB708", but with the order swapped it would become
                 // "_QB708".
@@ -111,7 +111,7 @@ class SearchDeviceActivity : BaseActivity<SearchDevicePresenter, ISearchDeviceVi
                     R.mipmap.ble709
                 }
 
-                (holder.getView(R.id.iv_device) as ImageView).setImageResource(imgRes)
+                holder.getView<ImageView>(R.id.iv_device).setImageResource(imgRes)
 
                 tvMac.text = item.mac.uppercase()
 

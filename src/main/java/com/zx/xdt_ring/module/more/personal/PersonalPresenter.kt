@@ -184,7 +184,7 @@ class PersonalPresenter : BasePresenter<IPersonalView>() {
      * Drops a trailing ".0", e.g. "70.0" becomes "70".
      */
     fun getWeight(): String {
-        return if (this.weigh!!.endsWith(".0")) this.weigh!!.substring(0, this.weigh!!.indexOf(".0")) else this.weigh!!
+        return if (this.weigh.endsWith(".0")) this.weigh.substring(0, this.weigh.indexOf(".0")) else this.weigh
     }
     fun setWeight(lab: String?) {
         this.weigh = if (StringUtils.isEmpty(lab)) "" else lab!!
@@ -204,7 +204,7 @@ class PersonalPresenter : BasePresenter<IPersonalView>() {
         return heightList
     }
     fun getHeight(): String {
-        return if (this.heigh!!.endsWith(".0")) this.heigh!!.substring(0, this.heigh!!.indexOf(".0")) else this.heigh!!
+        return if (this.heigh.endsWith(".0")) this.heigh.substring(0, this.heigh.indexOf(".0")) else this.heigh
     }
     fun setHeight(lab: String) {
         this.heigh = lab
@@ -257,7 +257,7 @@ class PersonalPresenter : BasePresenter<IPersonalView>() {
      */
     fun getbang(): String {
         if (StringUtils.isEmpty(weigh)) return "0"
-        var bang:String = "%.1f".format((2.2046 * weigh?.toFloat()!!))
+        var bang:String = "%.1f".format((2.2046 * weigh.toFloat()))
         return bang
     }
 }
