@@ -51,8 +51,7 @@ class MainPresenter : BasePresenter<IMainView>() {
         view?.showLoading("正在同步数据")
 
         if (Constant.user != null) {
-            val activity = MyApplication.getInstance()
-            getRemoteData(activity!!)
+            getRemoteData(MyApplication.getInstance())
         }
 
         UserAPIServiceManager.getZanTaskList(object : NetObserver<List<MyZanTaskBean>>(TAG + " getZanTask") {
@@ -422,10 +421,9 @@ class MainPresenter : BasePresenter<IMainView>() {
      * 同步上次执行数量
      */
     fun updateHistoryNum(bean: MyZanTaskBean) {
-        val rxJob = RxJob()
         // The request is made from a worker thread and sends the bean's own intime, not the
         // current time.
-        rxJob.runOnWorkThread {
+        RxJob().runOnWorkThread {
             AZanAPIServiceManager.updateAZanTaskNum(bean.completedNum!!, bean.taskId.toString(),
                     bean.intime, object : NetObserver<String>(TAG + " updateAZanTaskNum " + bean.intime) {
                 override fun onSystemError(code: Int, msg: String?) {

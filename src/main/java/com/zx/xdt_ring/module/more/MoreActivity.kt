@@ -319,10 +319,9 @@ class MoreActivity : BaseActivity<MorePresenter, IMoreView>(), IMoreView,
                         bitmap = rotateIfRequired(bitmap)
                         // uploadImg shows the same loading message again.
                         showLoading(R.string.uploading_img)
-                        var rxJob = RxJob()
                         // Compression and upload run off the main thread. head_img.png_ is also
                         // the name saveImageToLocal writes, so each overwrites the other.
-                        rxJob.runOnWorkThread {
+                        RxJob().runOnWorkThread {
                             val file = File(cacheDir, "head_img.png_")
                             ImageCompress.nativeCompressBitmap(bitmap, 80, file.absolutePath)
                             EventBus.getDefault().post(

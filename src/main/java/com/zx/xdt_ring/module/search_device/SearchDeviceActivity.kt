@@ -404,9 +404,7 @@ class SearchDeviceActivity : BaseActivity<SearchDevicePresenter, ISearchDeviceVi
         val intent = Intent()
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         intent.action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
-        var uri: Uri? = null
-        uri = Uri.fromParts("package", packageName, null)
-        intent.data = uri
+        intent.data = Uri.fromParts("package", packageName, null)
         startActivity(intent)
         // The flag is set only after the app details settings screen has been opened.
         checkPermission = true

@@ -113,8 +113,6 @@ class TabishFragment : BaseFragment<TabishPresenter, ITabishView>(), ITabishView
             }
         }
 
-        val fragment = this
-
         // The local ring parameter is always updated. The zan bean switch (1 or 0) and the sync
         // command only apply while connected, and the presenter is told regardless of the
         // connection.
@@ -133,8 +131,8 @@ class TabishFragment : BaseFragment<TabishPresenter, ITabishView>(), ITabishView
                 }
                 BleServiceManager.getInstance().sendMsg(BleCmdUtil.getSyncDataCmd())
             }
-            if (fragment.presenter != null) {
-                fragment.presenter.updateAZanSwitch(zanStatus)
+            if (presenter != null) {
+                presenter.updateAZanSwitch(zanStatus)
             }
         }
 

@@ -159,8 +159,6 @@ class PersonalActivity : BaseActivity<PersonalPresenter?, IPersonalView?>(), IPe
             }
         }
         popup.setOnDismissListener {
-            val menuBean2 = weightList.firstOrNull { it.isSelected() }
-            val s = menuBean2?.getLab()
             tvWeight.text = "${presenter!!.getWeight()}${getString(R.string.kg)}/${presenter!!.getbang()}${getString(R.string.bang)}"
         }
     }

@@ -216,8 +216,7 @@ class PersonalPresenter : BasePresenter<IPersonalView>() {
     fun savePersonalData(){
         view?.showLoading(R.string.msg_committing_data)
         var data = UpdateUserBean()
-        val height = getHeightList().find { it.isSelected }?.lab?.toDouble()?:0.0
-        data.height = height
+        data.height = getHeightList().find { it.isSelected }?.lab?.toDouble()?:0.0
         data.weight = getWeightList().find { it.isSelected }?.lab?.toDouble()?:0.00
         data.userName = userName
         data.sex = sex
@@ -257,7 +256,6 @@ class PersonalPresenter : BasePresenter<IPersonalView>() {
      */
     fun getbang(): String {
         if (StringUtils.isEmpty(weigh)) return "0"
-        var bang:String = "%.1f".format((2.2046 * weigh.toFloat()))
-        return bang
+        return "%.1f".format((2.2046 * weigh.toFloat()))
     }
 }
