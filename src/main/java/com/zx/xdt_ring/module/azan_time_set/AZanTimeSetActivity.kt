@@ -59,7 +59,7 @@ class AZanTimeSetActivity: BaseActivity<AZanTimePresenter, IAZanTimeView>(), IAZ
             if(isChecked==((Constant.zanBean?.summer_time ?: 0)==1)){
                 return@setOnCheckedChangeListener
             }
-            (presenter as? AZanTimePresenter)?.updateXlsSwitchState(isChecked)
+            presenter?.updateXlsSwitchState(isChecked)
         }
     }
 
@@ -112,7 +112,7 @@ class AZanTimeSetActivity: BaseActivity<AZanTimePresenter, IAZanTimeView>(), IAZ
         }
 
         val time = tv.text.toString()
-        val baseTime = (presenter!! as AZanTimePresenter).getOriginTime(index)
+        val baseTime = presenter!!.getOriginTime(index)
         // Row text is expected as "HH:mm"; an empty row opens no dialog.
         if (StringUtils.isEmpty(time)) return
         val hour = if (!StringUtils.isEmpty(time)) CtrlUtils.strToInt(
@@ -137,14 +137,14 @@ class AZanTimeSetActivity: BaseActivity<AZanTimePresenter, IAZanTimeView>(), IAZ
                    Log.e("info","time = "+(hour*60+min))
                     // Times are passed as minutes since midnight, e.g. 05:30 -> 330; an invalid
                     // time leaves the row text unchanged.
-                    if(!(presenter!! as AZanTimePresenter).checkTimeValid(index,hour*60+min)){
+                    if(!presenter!!.checkTimeValid(index,hour*60+min)){
                         showMsg(getString(R.string.msg_zan_time_invalid))
                         return
                     }
 
                     // Zero-pads both parts, e.g. hour 5, min 7 -> "05:07".
                     tv.text = (if (hour < 10) "0$hour" else hour.toString()) + ':' + (if (min < 10) "0$min" else min.toString())
-                    (presenter as? AZanTimePresenter)?.updateZanTime(index,hour*60+min)
+                    presenter?.updateZanTime(index,hour*60+min)
                 }
             })
         dialog.show()
