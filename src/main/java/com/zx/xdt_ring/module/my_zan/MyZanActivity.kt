@@ -65,7 +65,7 @@ class MyZanActivity : BaseActivity<MyZanPresenter, IMyZanView>(), IMyZanView {
             13->{
                 val data:MyZanTaskBean? = msg.data as MyZanTaskBean?
                 if (data!=null){
-                    presenter?.refreshData(data!!)
+                    presenter?.refreshData(data)
                 }else{
                     presenter?.initData()
                 }

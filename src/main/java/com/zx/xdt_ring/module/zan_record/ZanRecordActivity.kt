@@ -206,7 +206,7 @@ class ZanRecordActivity : BaseActivity<ZanRecordPresenter, IZanRecordView>(), IZ
             for (i in 0 until 24) {
                 // Index 0 of the parsed list is yesterday's record, so the 24 bars are read from
                 // indices 1..24.
-                var value =  list!![i + 1].tempNum
+                var value =  list[i + 1].tempNum
                 yVals1.add(BarEntry(i.toFloat(), value.toFloat()))
 
                 // Only positive counts add to the total shown in tvTimes.
@@ -253,13 +253,13 @@ class ZanRecordActivity : BaseActivity<ZanRecordPresenter, IZanRecordView>(), IZ
 
             barChart.setFitBars(true)
             barChart.data = data
-            barChart!!.invalidate()
+            barChart.invalidate()
 
             val mv = AvgMarkerView(barChart.context, R.layout.custom_avg_view)
-            mv.setChartView(barChart!!)
-            barChart!!.setMarker(mv)
+            mv.setChartView(barChart)
+            barChart.setMarker(mv)
 
-            barChart!!.setOnChartValueSelectedListener(object : OnChartValueSelectedListener {
+            barChart.setOnChartValueSelectedListener(object : OnChartValueSelectedListener {
                 override fun onValueSelected(e: Entry?, h: Highlight?) {
                     var time: Float = 0f
                     if (e != null) {
@@ -276,7 +276,7 @@ class ZanRecordActivity : BaseActivity<ZanRecordPresenter, IZanRecordView>(), IZ
                 override fun onNothingSelected() {
                 }
             })
-            barChart!!.invalidate()
+            barChart.invalidate()
         }
     }
 
@@ -367,7 +367,7 @@ class ZanRecordActivity : BaseActivity<ZanRecordPresenter, IZanRecordView>(), IZ
             var dataCount = 0
             // Skips index 0 (last month's record) and charts days 1..dayList.size.
             for (i in 0 until list.size - 1) {
-                var value =  list!![i + 1].tempNum
+                var value =  list[i + 1].tempNum
                 yVals1.add(BarEntry(i.toFloat(), value.toFloat()))
 
                 dataCount += if (value > 0) value else 0
@@ -417,13 +417,13 @@ class ZanRecordActivity : BaseActivity<ZanRecordPresenter, IZanRecordView>(), IZ
 
             barChart.data = data
             barChart.setFitBars(true)
-            barChart!!.invalidate()
+            barChart.invalidate()
 
             val mv = AvgMarkerView(barChart.context, R.layout.custom_avg_view)
-            mv.setChartView(barChart!!)
-            barChart!!.setMarker(mv)
+            mv.setChartView(barChart)
+            barChart.setMarker(mv)
 
-            barChart!!.setOnChartValueSelectedListener(object : OnChartValueSelectedListener {
+            barChart.setOnChartValueSelectedListener(object : OnChartValueSelectedListener {
                 override fun onValueSelected(e: Entry?, h: Highlight?) {
                     var time: Float = 0f
                     if (e != null) {
@@ -436,32 +436,32 @@ class ZanRecordActivity : BaseActivity<ZanRecordPresenter, IZanRecordView>(), IZ
                 override fun onNothingSelected() {
                 }
             })
-            barChart!!.invalidate()
+            barChart.invalidate()
         }
     }
 
     private fun initChart() {
 
         barChart.legend.isEnabled = false
-        barChart?.setScaleEnabled(false)
+        barChart.setScaleEnabled(false)
 
-        barChart?.description?.isEnabled = false
+        barChart.description.isEnabled = false
 
-        val xAxis = barChart?.xAxis
-        xAxis?.setDrawGridLines(false)
-        xAxis?.position = XAxis.XAxisPosition.BOTTOM
-        xAxis?.axisMinimum = 0.0f
+        val xAxis = barChart.xAxis
+        xAxis.setDrawGridLines(false)
+        xAxis.position = XAxis.XAxisPosition.BOTTOM
+        xAxis.axisMinimum = 0.0f
 
-        barChart?.axisRight?.isEnabled = false
-        barChart?.axisLeft?.axisMinimum = 0.0f
-        barChart?.setDrawGridBackground(false)
-        barChart?.axisLeft?.setDrawZeroLine(false)
+        barChart.axisRight.isEnabled = false
+        barChart.axisLeft.axisMinimum = 0.0f
+        barChart.setDrawGridBackground(false)
+        barChart.axisLeft.setDrawZeroLine(false)
         barChart.axisLeft.setDrawAxisLine(false)
         barChart.axisLeft.setXOffset(20.0f)
         // Overrides the minimum of 0 set above; a 0.9-wide bar centred at x = 0 reaches -0.45, so
         // -0.8 keeps the first bar clear of the left edge.
         barChart.xAxis.setAxisMinimum(-0.8f)
-        barChart?.axisLeft?.valueFormatter = object : IAxisValueFormatter {
+        barChart.axisLeft.valueFormatter = object : IAxisValueFormatter {
             override fun getFormattedValue(value: Float, axis: AxisBase?): String {
                 return value.toInt().toString() // x以外的Y轴
             }

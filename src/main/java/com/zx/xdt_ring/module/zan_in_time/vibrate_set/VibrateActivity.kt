@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.ThreadMode
  * Edits the ring's vibrate count and on/off state, plus the unlock and clear switches when the
  * ring supports them.
  */
-class VibrateActivity : BaseActivity<VibratePresenter, IVibrateView?>(), IVibrateView {
+class VibrateActivity : BaseActivity<VibratePresenter, IVibrateView>(), IVibrateView {
 
     @BindView(R.id.tv_title)
     lateinit var tvTitle: TextView
@@ -52,14 +52,14 @@ class VibrateActivity : BaseActivity<VibratePresenter, IVibrateView?>(), IVibrat
         // Paired with unregister in onDestroy. Event 29 refreshes the count field and event 30 the
         // remind switch.
         EventBus.getDefault().register(this)
-        tvTitle!!.text = getString(R.string.zan_in_time_remind_set)
+        tvTitle.text = getString(R.string.zan_in_time_remind_set)
         switchRemind.isChecked = Constant.vibrateEnable
-        switchUnlock!!.isChecked = Constant.ringParam.isUnlockOpen
-        switchClear!!.isChecked = Constant.ringParam.isClearOpen
-        llLongPress!!.visibility = if (Constant.ringParam.isHasClearFunc) View.VISIBLE else View.GONE
-        llClickUnlock!!.visibility = if (Constant.ringParam.isHasClearFunc) View.VISIBLE else View.GONE
+        switchUnlock.isChecked = Constant.ringParam.isUnlockOpen
+        switchClear.isChecked = Constant.ringParam.isClearOpen
+        llLongPress.visibility = if (Constant.ringParam.isHasClearFunc) View.VISIBLE else View.GONE
+        llClickUnlock.visibility = if (Constant.ringParam.isHasClearFunc) View.VISIBLE else View.GONE
         // A count of 0 shows as an empty field, and confirm sends an empty field as 0.
-        etVibrateCount!!.setText(if (Constant.vibrateTimes == 0) "" else Constant.vibrateTimes.toString())
+        etVibrateCount.setText(if (Constant.vibrateTimes == 0) "" else Constant.vibrateTimes.toString())
     }
 
     override fun initPresenter(): VibratePresenter {
@@ -77,7 +77,7 @@ class VibrateActivity : BaseActivity<VibratePresenter, IVibrateView?>(), IVibrat
                     showMsg(R.string.ble_disconnected)
                     return
                 }
-                var times = etVibrateCount!!.text.toString()
+                var times = etVibrateCount.text.toString()
                 times = if (StringUtils.isEmpty(times)) "0" else times
                 val count = times.toInt()
                 // vibrate count, low byte first
@@ -87,7 +87,7 @@ class VibrateActivity : BaseActivity<VibratePresenter, IVibrateView?>(), IVibrat
                 BleCmd.setVibrateTimes[4] = (count shr 16 and 0xFF).toByte()
                 BleCmd.setVibrateTimes[5] = (count shr 24 and 0xFF).toByte()
                 // Byte 2 of the state command carries the switch as 1 or 0.
-                BleCmd.setVibrateState[2] = if (switchRemind!!.isChecked) 1.toByte() else 0.toByte()
+                BleCmd.setVibrateState[2] = if (switchRemind.isChecked) 1.toByte() else 0.toByte()
                 // The command arrays are shared and filled in place, so each send carries the
                 // values written just above.
                 Constant.vibrateTimes = count
@@ -97,8 +97,8 @@ class VibrateActivity : BaseActivity<VibratePresenter, IVibrateView?>(), IVibrat
                 // Without the clear capability, the unlock and clear switches are ignored. The
                 // flags go into ringParam before the sync command is built.
                 if (Constant.ringParam.isHasClearFunc) {
-                    Constant.ringParam.isUnlockOpen = switchUnlock!!.isChecked
-                    Constant.ringParam.isClearOpen = switchClear!!.isChecked
+                    Constant.ringParam.isUnlockOpen = switchUnlock.isChecked
+                    Constant.ringParam.isClearOpen = switchClear.isChecked
                     BleServiceManager.getInstance().sendMsg(BleCmdUtil.getSyncDataCmd())
                 }
                 finish()
@@ -112,8 +112,8 @@ class VibrateActivity : BaseActivity<VibratePresenter, IVibrateView?>(), IVibrat
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onGetEvent(msg: EventMsg) {
         when (msg.type) {
-            29 -> etVibrateCount!!.setText(Constant.vibrateTimes.toString())
-            30 -> switchRemind!!.isChecked = Constant.vibrateEnable
+            29 -> etVibrateCount.setText(Constant.vibrateTimes.toString())
+            30 -> switchRemind.isChecked = Constant.vibrateEnable
         }
     }
 
