@@ -131,8 +131,8 @@ class CustomAlgActivity : BaseActivity<CustomAlgPresenter, ICustomAlgView>(), IC
         var xiaoliTime = algBean?.param_time?.toString()?:"- -"
         // Shows the angle if it is set, else the time in minutes, else "- -". -999 marks the
         // unused mode.
-        var txt = if(CtrlUtils.strToDouble(xiaoliAngel).toInt() > -999) xiaoliAngel+'°' else
-            if(CtrlUtils.strToDouble(xiaoliTime).toInt() > -999) xiaoliTime +" "+getString(R.string.text_min)
+        var txt = if(CtrlUtils.strToDouble(xiaoliAngel).toInt() > CtrlUtils.UNUSED) xiaoliAngel+'°' else
+            if(CtrlUtils.strToDouble(xiaoliTime).toInt() > CtrlUtils.UNUSED) xiaoliTime +" "+getString(R.string.text_min)
             else "- -"
         tvDesXiaoli.text = txt
         initWheel(wheelChenli)
@@ -146,7 +146,7 @@ class CustomAlgActivity : BaseActivity<CustomAlgPresenter, ICustomAlgView>(), IC
         ivClEditAngel.isSelected = false
         // Time mode is used only for an existing alg whose param_time is above the -999 "unused"
         // marker.
-        setViewType(algBean != null && CtrlUtils.strToDouble(xiaoliTime).toInt() > -999)
+        setViewType(algBean != null && CtrlUtils.strToDouble(xiaoliTime).toInt() > CtrlUtils.UNUSED)
         // Must run after setViewType, because the branch below reads tvTime.isSelected to choose
         // which list the shared wheel shows.
         initWheelData()
