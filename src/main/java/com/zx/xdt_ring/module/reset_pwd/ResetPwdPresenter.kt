@@ -10,9 +10,9 @@ class ResetPwdPresenter : BasePresenter<IResetPwdView>() {
     /**
      * Every outcome dismisses the loading indicator shown here.
      */
-    fun forgetPwd(email: String, authCode: String, etPwd1: String) {
+    fun forgetPwd(email: String, authCode: String, pwd: String) {
         view?.showLoading(R.string.msg_committing_data)
-        UserAPIServiceManager.resetPwd(email, authCode, etPwd1, object : NetObserver<String>(TAG + " forgetPwd") {
+        UserAPIServiceManager.resetPwd(email, authCode, pwd, object : NetObserver<String>(TAG + " forgetPwd") {
             // Any error code other than 3 shows the server's message. view is nullable because the
             // screen may already be gone.
             override fun onSystemError(code: Int, msg: String?) {

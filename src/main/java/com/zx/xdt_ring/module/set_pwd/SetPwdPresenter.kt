@@ -53,9 +53,9 @@ class SetPwdPresenter : BasePresenter<ISetPwdView>() {
         })
     }
 
-    fun forgetPwd(email: String, authCode: String, etPwd1: String) {
+    fun forgetPwd(email: String, authCode: String, pwd: String) {
         view?.showLoading(R.string.msg_committing_data)
-        UserAPIServiceManager.resetPwd(email, authCode, etPwd1, object : NetObserver<String>(TAG + " forgetPwd") {
+        UserAPIServiceManager.resetPwd(email, authCode, pwd, object : NetObserver<String>(TAG + " forgetPwd") {
             override fun onSystemError(code: Int, msg: String) {
                 view?.dismissLoading()
                 view?.showMsg(msg)
