@@ -126,8 +126,8 @@ class MyZanActivity : BaseActivity<MyZanPresenter, IMyZanView>(), IMyZanView {
                         val tvMode = holder.getView<TextView>(R.id.tv_vibrate_mode)
                         // On these three models a connected ring always shows the three-vibration
                         // label, whatever the task's vibrationMethod.
-                        val qb708_608_sq_976 = MyApplication.getInstance().isQb708||MyApplication.getInstance().isQb608||MyApplication.getInstance().isSQ976
-                        tvMode.text = if (qb708_608_sq_976&&Constant.bleConnected)
+                        val vibratesThreeTimes = MyApplication.getInstance().isQb708||MyApplication.getInstance().isQb608||MyApplication.getInstance().isSQ976
+                        tvMode.text = if (vibratesThreeTimes&&Constant.bleConnected)
                             getString(R.string.vabrite_three_times)
                         else
                             getString(if (item.vibrationMethod == 0) R.string.vabrite_two_times else R.string.long_vabrite)

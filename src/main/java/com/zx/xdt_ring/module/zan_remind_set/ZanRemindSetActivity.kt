@@ -232,20 +232,20 @@ class ZanRemindSetActivity : BaseActivity<ZanRemindSetPresenter, IZanRemindSetVi
     private fun setViewState() {
         // On these models only the short (three-times) mode is offered. The long-vibrate row is
         // hidden and the short mode is forced as selected.
-        val isQb708 =
+        val vibratesThreeTimes =
             MyApplication.getInstance().isQb708 ||
                     MyApplication.getInstance().isQb608 ||
                     MyApplication.getInstance().isSQ976 ||
                     false
 
         tvVibrateTwice.text =
-            if (isQb708) getString(R.string.vabrite_three_times) else getString(R.string.vabrite_two_times)
-        llVibrateSec.visibility = if (isQb708) View.GONE else View.VISIBLE
+            if (vibratesThreeTimes) getString(R.string.vabrite_three_times) else getString(R.string.vabrite_two_times)
+        llVibrateSec.visibility = if (vibratesThreeTimes) View.GONE else View.VISIBLE
 
-        ivVibrateTwice.visibility = if (isQb708) View.VISIBLE else View.INVISIBLE
-        ivVibrateSec.visibility = if (isQb708) View.INVISIBLE else View.VISIBLE
+        ivVibrateTwice.visibility = if (vibratesThreeTimes) View.VISIBLE else View.INVISIBLE
+        ivVibrateSec.visibility = if (vibratesThreeTimes) View.INVISIBLE else View.VISIBLE
 
-        tvVibrateTwice.isSelected = isQb708
-        tvLongVibrate.isSelected = !isQb708
+        tvVibrateTwice.isSelected = vibratesThreeTimes
+        tvLongVibrate.isSelected = !vibratesThreeTimes
     }
 }
