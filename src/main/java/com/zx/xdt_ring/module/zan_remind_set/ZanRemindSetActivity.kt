@@ -235,8 +235,7 @@ class ZanRemindSetActivity : BaseActivity<ZanRemindSetPresenter, IZanRemindSetVi
         val vibratesThreeTimes =
             MyApplication.getInstance().isQb708 ||
                     MyApplication.getInstance().isQb608 ||
-                    MyApplication.getInstance().isSQ976 ||
-                    false
+                    MyApplication.getInstance().isSQ976
 
         tvVibrateTwice.text =
             if (vibratesThreeTimes) getString(R.string.vabrite_three_times) else getString(R.string.vabrite_two_times)
