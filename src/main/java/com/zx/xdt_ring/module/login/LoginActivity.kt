@@ -69,7 +69,7 @@ class LoginActivity : BaseActivity<LoginPresenter, ILoginView>(), ILoginView {
     /**
      * Request code used when starting SetPwdActivity after the code checks out.
      */
-    private val LOGIN_OK = 1
+    private val REQUEST_SET_PWD = 1
 
     override fun setLayoutId(): Int {
         return R.layout.activity_login
@@ -250,9 +250,9 @@ class LoginActivity : BaseActivity<LoginPresenter, ILoginView>(), ILoginView {
             val bundle = Bundle()
             bundle.putString("email", tvLoginEmail.text.toString())
             bundle.putString("auth_code", code)
-            // Started for result with LOGIN_OK, carrying both the email and the code the user
+            // Started for result with REQUEST_SET_PWD, carrying both the email and the code the user
             // typed.
-            showActivityForResult(SetPwdActivity::class.java, bundle, LOGIN_OK)
+            showActivityForResult(SetPwdActivity::class.java, bundle, REQUEST_SET_PWD)
         }
     }
 
