@@ -20,7 +20,7 @@ class LibaiAlgPresenter : BasePresenter<ILibaiAlgView>(){
     private val TAG =javaClass.simpleName
 
     fun updateLibai(alg: CustomAlg){
-        val position = alg.algId
+        val algId = alg.algId
         // A logged-in user is required; otherwise no request is made.
         if (Constant.user == null) {
             view?.showMsg(R.string.pls_login)
@@ -30,16 +30,16 @@ class LibaiAlgPresenter : BasePresenter<ILibaiAlgView>(){
         view?.showLoading(R.string.msg_committing_data)
 
         val observerTag = TAG + "updateLibai"
-        AZanAPIServiceManager.updateLibaiAlg(position, object : NetObserver<String>(observerTag){
+        AZanAPIServiceManager.updateLibaiAlg(algId, object : NetObserver<String>(observerTag){
             override fun onSuccess(result: String?) {
                 view?.dismissLoading()
                 view?.showMsg(R.string.msg_data_commit_success)
                 // The local calculation method changes only after the server accepts the update.
-                Constant.zanBean?.calculationMethod = position
+                Constant.zanBean?.calculationMethod = algId
 
                 // The chosen algorithm is stored as customAlg only when its algId falls within
                 // algList's range.
-                if (position < Constant.algList.size){
+                if (algId < Constant.algList.size){
                     Constant.customAlg = alg
                 }
 
