@@ -35,13 +35,13 @@ class ZanInTimePresenter: BasePresenter<IZanInTimeView>() {
     /**
      * 重置任务信息
      */
-    fun resetTaskInfo(currentTask: MyZanTaskBean) {
+    fun resetTaskInfo(activeTask: MyZanTaskBean) {
         // Without currentTask no request is sent and no loading is shown.
         if (Constant.currentTask == null) {
             return
         }
         getView()?.showLoading(R.string.msg_committing_data)
-        AZanAPIServiceManager.resetTaskData(currentTask.taskId,object:NetObserver<String>(TAG + " resetTaskInfo"){
+        AZanAPIServiceManager.resetTaskData(activeTask.taskId,object:NetObserver<String>(TAG + " resetTaskInfo"){
             override fun onSuccess(result: String) {
                 // Loading is dismissed on both outcomes, but success changes no local state.
                 getView()?.dismissLoading()
@@ -51,7 +51,7 @@ class ZanInTimePresenter: BasePresenter<IZanInTimeView>() {
                 getView()?.dismissLoading()
                 // Only error code 3 leads on to pushing a zero count.
                 if (code == 3) {
-                    val taskId = currentTask.taskId.toString()
+                    val taskId = activeTask.taskId.toString()
                     // Locale.ENGLISH keeps the timestamp digits ASCII whatever the device locale.
                     val recordTime = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(
                         Date()
@@ -64,8 +64,8 @@ class ZanInTimePresenter: BasePresenter<IZanInTimeView>() {
                         override fun onSystemError(code: Int, msg: String) {
                             if (code == 3) {
                                 // 将任务完成数量清零，并同步给手环后重新查询任务
-                                currentTask.completedNum = 0
-                                var setTaskCmd =  BleCmdUtil.getSetTaskCmd(currentTask)
+                                activeTask.completedNum = 0
+                                var setTaskCmd =  BleCmdUtil.getSetTaskCmd(activeTask)
                                 // Set before query, so the queried task already carries the zero
                                 // count.
                                 BleServiceManager.getInstance().sendMsg(setTaskCmd)
