@@ -337,11 +337,11 @@ class ZanRecordActivity : BaseActivity<ZanRecordPresenter, IZanRecordView>(), IZ
             lastMonthData.tempNum = lastMonthData.num
         }
         for (i in 1..dayList.size) {
-            val timeSetBean = DayRecord()
-            timeSetBean.days = i.toString()
+            val dayRecord = DayRecord()
+            dayRecord.days = i.toString()
             val item = result.firstOrNull { it.days.toInt() == i && it.islastMonth != 1 }
-            timeSetBean.tempNum = item?.num ?: 0
-            itemList.add(timeSetBean)
+            dayRecord.tempNum = item?.num ?: 0
+            itemList.add(dayRecord)
         }
 
         itemList.add(0, lastMonthData ?: DayRecord())
