@@ -29,8 +29,7 @@ class LibaiAlgPresenter : BasePresenter<ILibaiAlgView>(){
 
         view?.showLoading(R.string.msg_committing_data)
 
-        val observerTag = TAG + "updateLibai"
-        AZanAPIServiceManager.updateLibaiAlg(algId, object : NetObserver<String>(observerTag){
+        AZanAPIServiceManager.updateLibaiAlg(algId, object : NetObserver<String>(TAG + "updateLibai"){
             override fun onSuccess(result: String?) {
                 view?.dismissLoading()
                 view?.showMsg(R.string.msg_data_commit_success)
@@ -46,8 +45,7 @@ class LibaiAlgPresenter : BasePresenter<ILibaiAlgView>(){
                 // A custom algorithm is sent to the device as its own command. Otherwise only a
                 // sync-data command is sent.
                 if (Constant.customAlg != null && Constant.customAlg.isCustom){
-                    val cmd = BleCmdUtil.getAlgCmd(Constant.customAlg)
-                    BleServiceManager.getInstance().sendMsg(cmd)
+                    BleServiceManager.getInstance().sendMsg(BleCmdUtil.getAlgCmd(Constant.customAlg))
                 }else{
                     BleServiceManager.getInstance().sendMsg(BleCmdUtil.getSyncDataCmd())
                 }

@@ -65,12 +65,10 @@ class ZanInTimePresenter: BasePresenter<IZanInTimeView>() {
                             if (code == 3) {
                                 // 将任务完成数量清零，并同步给手环后重新查询任务
                                 activeTask.completedNum = 0
-                                var setTaskCmd =  BleCmdUtil.getSetTaskCmd(activeTask)
                                 // Set before query, so the queried task already carries the zero
                                 // count.
-                                BleServiceManager.getInstance().sendMsg(setTaskCmd)
-                                var queryTaskCmd = BleCmdUtil.getQueryTaskCmd()
-                                BleServiceManager.getInstance().sendMsg(queryTaskCmd)
+                                BleServiceManager.getInstance().sendMsg(BleCmdUtil.getSetTaskCmd(activeTask))
+                                BleServiceManager.getInstance().sendMsg(BleCmdUtil.getQueryTaskCmd())
                             }
                         }
 

@@ -214,8 +214,7 @@ class ZanRecordActivity : BaseActivity<ZanRecordPresenter, IZanRecordView>(), IZ
 
                 // maxValue starts at 5, so the axis never scales below that floor even when all
                 // bars are zero.
-                var max = if (value < maxValue) maxValue else value
-                maxValue = max
+                maxValue = if (value < maxValue) maxValue else value
             }
 
             // Leaves 30% headroom above the tallest bar, e.g. a peak of 10 gives an axis maximum
@@ -372,8 +371,7 @@ class ZanRecordActivity : BaseActivity<ZanRecordPresenter, IZanRecordView>(), IZ
 
                 dataCount += if (value > 0) value else 0
 
-                var max = if (value < maxValue) maxValue else value
-                maxValue = max
+                maxValue = if (value < maxValue) maxValue else value
             }
 
             // Same 30% headroom rule as the day chart, but with a fixed maximum of 6 for small

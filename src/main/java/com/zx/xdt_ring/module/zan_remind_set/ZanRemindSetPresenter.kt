@@ -37,8 +37,7 @@ class ZanRemindSetPresenter: BasePresenter<IZanRemindSetView>() {
                     view?.onUpdateZanBeanSuccess()
                     //已设置当前点赞项，且正在修改
                     if (Constant.bleConnected && Constant.currentTask != null && zanBean?.taskId == Constant.currentTask?.taskId) {
-                        val cmd = BleCmdUtil.getSetTaskCmd(zanBean!!)
-                        BleServiceManager.getInstance().sendMsg(cmd)
+                        BleServiceManager.getInstance().sendMsg(BleCmdUtil.getSetTaskCmd(zanBean!!))
                         BleServiceManager.getInstance().sendMsg(BleCmdUtil.getQueryTaskCmd())// 发送查询点赞任务指令
                     }
                 }
@@ -58,8 +57,7 @@ class ZanRemindSetPresenter: BasePresenter<IZanRemindSetView>() {
                         view?.onUpdateZanBeanSuccess()
                         //已设置当前点赞项，且正在修改
                         if (Constant.bleConnected && Constant.currentTask != null && zanBean?.taskId == Constant.currentTask?.taskId) {
-                            val cmd = BleCmdUtil.getSetTaskCmd(zanBean!!)
-                            BleServiceManager.getInstance().sendMsg(cmd)
+                            BleServiceManager.getInstance().sendMsg(BleCmdUtil.getSetTaskCmd(zanBean!!))
                             BleServiceManager.getInstance().sendMsg(BleCmdUtil.getQueryTaskCmd())// 发送查询点赞任务指令
                             val itZanBean = Constant.taskList?.firstOrNull { it.taskId == zanBean?.taskId }
                             itZanBean?.targetNum = targetNum.toInt()
