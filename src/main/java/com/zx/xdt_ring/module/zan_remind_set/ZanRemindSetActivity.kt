@@ -114,15 +114,12 @@ class ZanRemindSetActivity : BaseActivity<ZanRemindSetPresenter, IZanRemindSetVi
             ) {
                 Log.d("info", "---" + s?.toString())
                 val content: String? = s?.toString()
-                var length:Int =s?.length?:0
 
-                var count = 0
                 var isZh:Boolean =false
                 if(content != null){
                     for(ch in content){
                         if(StringUtils.isChineseChar(ch.toString())){
                             isZh =true
-                            ++count
                         }
                     }
                 }
