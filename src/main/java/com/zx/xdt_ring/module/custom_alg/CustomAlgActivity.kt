@@ -128,7 +128,7 @@ class CustomAlgActivity : BaseActivity<CustomAlgPresenter, ICustomAlgView>(), IC
         var chenliAngel = algBean?.morning_angle?.toString()
         tvDesChenli.text = if(StringUtils.isEmpty(chenliAngel)) "- -" else chenliAngel +" °"
         var xiaoliAngel = algBean?.param_angle?.toString()?:"- -"
-        var xiaoliTime = algBean?.param_time?.toString()?:"- -"
+        var xiaoliTime = algBean?.param_time?:"- -"
         // Shows the angle if it is set, else the time in minutes, else "- -". -999 marks the
         // unused mode.
         var txt = if(CtrlUtils.strToDouble(xiaoliAngel).toInt() > CtrlUtils.UNUSED) xiaoliAngel+'°' else
